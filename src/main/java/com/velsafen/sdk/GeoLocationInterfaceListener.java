@@ -1,0 +1,7 @@
+package com.velsafen.sdk;
+
+public interface GeoLocationInterfaceListener {
+
+    void onReceiveErrorMsg(int errorcode);
+
+}

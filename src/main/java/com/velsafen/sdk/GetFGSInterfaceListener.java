@@ -1,0 +1,6 @@
+package com.velsafen.sdk;
+
+public interface GetFGSInterfaceListener {
+
+    void onReceiveFGSMessage(String mfgsMessage);
+}

@@ -1,0 +1,75 @@
+package com.velsafen.sdk;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetMerchantPGMonths extends AsyncTask<String, Integer, String> {
+	private Context context;
+	private String nonce;
+	private MerchantSettings merchantSettings;
+	private ResultCallback callback;
+	private final String key = GetReaderFiles.StringDecryptor.decrypt("");
+	private String paymentGateway;
+	private long merchantId;
+
+	public GetMerchantPGMonths(Context context,
+                               MerchantSettings merchantSettings, ResultCallback callback) {
+		this.context = context;
+
+		SettingSDK settings = SettingSDK.getInstance(context);
+
+		nonce = String.valueOf(settings.useNonce());
+
+		this.callback = callback;
+
+		this.merchantSettings = merchantSettings;
+
+		this.paymentGateway = merchantSettings.PaymentGateway;
+
+		this.merchantId = merchantSettings.MerchantId;
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+
+		String url = Constants.serverUrl
+				+ MakeTransactionTask.StringCipher.decrypt("");
+		String authToken = MakeTransactionTask.StringCipher.decrypt("")
+				+ nonce;
+		authToken += MakeTransactionTask.StringCipher.decrypt("")
+				+ paymentGateway;
+		authToken += MakeTransactionTask.StringCipher.decrypt("")
+				+ merchantId;
+		String hashKey = url
+				+ MakeTransactionTask.StringCipher.decrypt("")
+				+ authToken;
+
+		// Add data to the json object
+		JSONObject nonceJsonObject = new JSONObject();
+		try {
+			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""),
+					Integer.valueOf(nonce));
+			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""),
+					paymentGateway);
+			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""), merchantId);
+		} catch (NumberFormatException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// send the json object to the server
+		String jsonObjectString = HttpsClient.post(context, url,
+				nonceJsonObject, authToken);
+		return jsonObjectString;
+	}
+
+	@Override
+	protected void onPostExecute(String requestResult) {
+		super.onPostExecute(requestResult);
+		callback.onReceivePGMonths(requestResult);
+	}
+}

@@ -1,0 +1,5 @@
+package com.velsafen.sdk;
+
+public interface GetMerchantPinInterfaceListener {
+	void onReceivePinResult(boolean mPinRequired);
+}

@@ -1,0 +1,6 @@
+package com.velsafen.sdk;
+
+public interface VerifyServerInterfaceListener {
+
+	void onReceiveVerifyServerResponse(int state);
+}

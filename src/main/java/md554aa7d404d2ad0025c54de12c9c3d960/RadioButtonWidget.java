@@ -1,0 +1,63 @@
+package md554aa7d404d2ad0025c54de12c9c3d960;
+
+/**
+ * Java peer for the managed type named in the register call. IGCUserPeer lets the Mono runtime
+ * keep objects reachable through this widget.
+ */
+public class RadioButtonWidget
+	extends md5f5d132f1c185f75de7463acf80b89e10.RadioButtonWidget
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	// Registers this Java peer with the Mono runtime.
+	static {
+		// Empty, so no Java method is routed to managed code.
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("Intersoft.Crosslight.Android.v7.FormBuilders.RadioButtonWidget, Intersoft.Crosslight.Android.v7", RadioButtonWidget.class, __md_methods);
+	}
+
+
+	public RadioButtonWidget (android.content.Context context)
+	{
+		super (context);
+		// Only the exact class activates here. A subclass activates its own managed type, which
+		// avoids a second activation.
+		if (getClass () == RadioButtonWidget.class)
+			mono.android.TypeManager.Activate ("Intersoft.Crosslight.Android.v7.FormBuilders.RadioButtonWidget, Intersoft.Crosslight.Android.v7", "Android.Content.Context, Mono.Android", this, new java.lang.Object[] { context });
+	}
+
+
+	public RadioButtonWidget (android.content.Context context, android.util.AttributeSet attrs)
+	{
+		super (context, attrs);
+		if (getClass () == RadioButtonWidget.class)
+			mono.android.TypeManager.Activate ("Intersoft.Crosslight.Android.v7.FormBuilders.RadioButtonWidget, Intersoft.Crosslight.Android.v7", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android", this, new java.lang.Object[] { context, attrs });
+	}
+
+
+	public RadioButtonWidget (android.content.Context context, android.util.AttributeSet attrs, int defStyleAttr)
+	{
+		super (context, attrs, defStyleAttr);
+		if (getClass () == RadioButtonWidget.class)
+			mono.android.TypeManager.Activate ("Intersoft.Crosslight.Android.v7.FormBuilders.RadioButtonWidget, Intersoft.Crosslight.Android.v7", "Android.Content.Context, Mono.Android:Android.Util.IAttributeSet, Mono.Android:System.Int32, mscorlib", this, new java.lang.Object[] { context, attrs, defStyleAttr });
+	}
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		// Created lazily, so a peer that never gets a reference allocates nothing.
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}

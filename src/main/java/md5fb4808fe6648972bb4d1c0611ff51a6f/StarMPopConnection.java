@@ -1,0 +1,38 @@
+package md5fb4808fe6648972bb4d1c0611ff51a6f;
+
+public class StarMPopConnection
+	extends BluetoothConnection
+	implements
+		mono.android.IGCUserPeer
+{
+	public static final String __md_methods;
+	static {
+		__md_methods = 
+			"";
+		mono.android.Runtime.register ("Intersoft.Crosslight.Services.Connectivity.Peripheral.Android.StarMPopConnection, Intersoft.Crosslight.Services.Connectivity.Peripheral.Android", StarMPopConnection.class, __md_methods);
+	}
+
+
+	public StarMPopConnection ()
+	{
+		super ();
+		if (getClass () == StarMPopConnection.class)
+			mono.android.TypeManager.Activate ("Intersoft.Crosslight.Services.Connectivity.Peripheral.Android.StarMPopConnection, Intersoft.Crosslight.Services.Connectivity.Peripheral.Android", "", this, new java.lang.Object[] {  });
+	}
+
+	private java.util.ArrayList refList;
+	@Override
+	public void monodroidAddReference (java.lang.Object obj)
+	{
+		if (refList == null)
+			refList = new java.util.ArrayList ();
+		refList.add (obj);
+	}
+
+	@Override
+	public void monodroidClearReferences ()
+	{
+		if (refList != null)
+			refList.clear ();
+	}
+}
