@@ -1,0 +1,66 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The program's start under Robolectric: the application, each activity and each receiver that the
+ * manifest names is loaded and started, then the runtime stand-in shows what registered and activated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
+
+    static List<String> components(String tag) throws Exception {
+        NodeList nodes = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder()
+                .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName(tag);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < nodes.getLength(); i++) {
+            String name = ((Element) nodes.item(i)).getAttributeNS(ANDROID, "name");
+            if (!name.isEmpty()) names.add(name);
+        }
+        return names;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void startsWhatTheManifestNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + app.getClass().getName());
+        for (String name : components("application")) {
+            assertTrue(name, Class.forName(name).isInstance(app));
+        }
+        for (String name : components("activity")) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
+            System.out.println("activity started: " + activity.getClass().getName());
+        }
+        for (String name : components("receiver")) {
+            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
+            receiver.onReceive((Context) app, new Intent(name));
+            System.out.println("receiver ran: " + name);
+        }
+        // A wrapper built from Java registers its managed type and activates its peer
+        new md5fb46fb06bf8e94d90e4e1fecbd31b19d.UserSettingsReceiver();
+        mono.android.Runtime.registered.forEach((cls, type) -> System.out.println("registered: " + cls.getName() + " -> " + type));
+        mono.android.TypeManager.activations.forEach(a -> System.out.println("activated: " + a.managedType + " (" + a.signature + ") "
+                + a.peer.getClass().getName() + " with " + a.arguments.length + " arguments"));
+        assertTrue(mono.android.Runtime.registered.containsKey(md5fb46fb06bf8e94d90e4e1fecbd31b19d.UserSettingsReceiver.class));
+        assertTrue(mono.android.TypeManager.activations.stream().anyMatch(a -> a.peer instanceof md5fb46fb06bf8e94d90e4e1fecbd31b19d.UserSettingsReceiver));
+    }
+}
