@@ -2,10 +2,10 @@ package md5db1c62d09dc7d45134871e395279908c;
 
 /**
  * Java peer for SynchronizationLogsDiagnosticFragment. It is the only one here extending
- * fragments.LogsDiagnosticFragmentBase_1, and it registers no methods of its own.
+ * LogsDiagnosticFragmentBase_1, and it registers no methods of its own.
  */
 public class SynchronizationLogsDiagnosticFragment
-	extends fragments.LogsDiagnosticFragmentBase_1
+	extends md5db1c62d09dc7d45134871e395279908c.LogsDiagnosticFragmentBase_1
 	implements
 		mono.android.IGCUserPeer
 {

@@ -4,7 +4,7 @@ package md5e4dfe311d06e91936003fb48b49bed05;
  * Java peer for the managed ViewPagerActivityViewState type.
  */
 public class ViewPagerActivityViewState
-	extends peers.FragmentActivityViewState
+	extends md5e4dfe311d06e91936003fb48b49bed05.FragmentActivityViewState
 	implements
 		mono.android.IGCUserPeer
 {

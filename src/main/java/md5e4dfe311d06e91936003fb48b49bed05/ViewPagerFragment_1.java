@@ -1,7 +1,7 @@
 package md5e4dfe311d06e91936003fb48b49bed05;
 
 public abstract class ViewPagerFragment_1
-	extends peers.Fragment_1
+	extends md5e4dfe311d06e91936003fb48b49bed05.Fragment_1
 	implements
 		mono.android.IGCUserPeer,
 		android.support.v4.view.ViewPager.OnPageChangeListener

@@ -1,7 +1,7 @@
 package md5e4dfe311d06e91936003fb48b49bed05;
 
 public class ViewSliderActivityViewState
-	extends peers.FragmentActivityViewState
+	extends md5e4dfe311d06e91936003fb48b49bed05.FragmentActivityViewState
 	implements
 		mono.android.IGCUserPeer
 {

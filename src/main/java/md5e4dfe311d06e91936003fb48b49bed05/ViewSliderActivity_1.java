@@ -1,7 +1,7 @@
 package md5e4dfe311d06e91936003fb48b49bed05;
 
 public abstract class ViewSliderActivity_1
-	extends peers.Activity_1
+	extends md5e4dfe311d06e91936003fb48b49bed05.Activity_1
 	implements
 		mono.android.IGCUserPeer
 {

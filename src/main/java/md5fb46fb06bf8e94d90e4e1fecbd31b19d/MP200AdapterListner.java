@@ -1,7 +1,7 @@
 package md5fb46fb06bf8e94d90e4e1fecbd31b19d;
 
 public class MP200AdapterListner
-	extends payment.ST100AdapterListener
+	extends md5fb46fb06bf8e94d90e4e1fecbd31b19d.ST100AdapterListener
 	implements
 		mono.android.IGCUserPeer
 {
@@ -9,7 +9,7 @@ public class MP200AdapterListner
 	// Registers this peer type and its native callbacks with the Mono runtime.
 	static {
 		// The method list is empty. No Java method is routed to managed code, and all behavior
-		// besides reference tracking comes from payment.ST100AdapterListener.
+		// besides reference tracking comes from md5fb46fb06bf8e94d90e4e1fecbd31b19d.ST100AdapterListener.
 		__md_methods = 
 			"";
 		mono.android.Runtime.register ("Intersoft.Crosslight.Services.Payment.Android.MP200AdapterListner, Intersoft.Crosslight.Services.Payment.Android", MP200AdapterListner.class, __md_methods);

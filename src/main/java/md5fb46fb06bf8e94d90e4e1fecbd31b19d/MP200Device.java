@@ -1,7 +1,7 @@
 package md5fb46fb06bf8e94d90e4e1fecbd31b19d;
 
 public class MP200Device
-	extends payment.ST100Device
+	extends md5fb46fb06bf8e94d90e4e1fecbd31b19d.ST100Device
 	implements
 		mono.android.IGCUserPeer
 {

@@ -1,7 +1,7 @@
 package md5fb4808fe6648972bb4d1c0611ff51a6f;
 
 public class BT380Connection
-	extends peripheral.SocketCHSConnection
+	extends md5fb4808fe6648972bb4d1c0611ff51a6f.SocketCHSConnection
 	implements
 		mono.android.IGCUserPeer
 {

@@ -1,7 +1,7 @@
 package md5fb4808fe6648972bb4d1c0611ff51a6f;
 
 public class BT380Connection_MessageHandler
-	extends peripheral.PeripheralConnection_MessageHandler
+	extends md5fb4808fe6648972bb4d1c0611ff51a6f.PeripheralConnectionHandler
 	implements
 		mono.android.IGCUserPeer
 {

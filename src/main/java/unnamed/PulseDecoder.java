@@ -263,7 +263,7 @@ public final class PulseDecoder {
                 // A peak of 1500 gives a threshold of 1000; the floor of 500 gives 333.
                 sensitivity = sensitivity * 2 / 3;
                 // threshold from the peak of a short window, not centered
-                x_size = measureSpan(buf, begin, buf.length, sensitivity, polarity);
+                x_size = measureSpan(buf, begin, max_index, sensitivity, polarity);
             } else if (type == 3) {
                 x_size = measureIntervalCentered(buffer, begin, begin + PULSE_HEADER_SIZE, polarity, 3);
             } else {

@@ -318,8 +318,8 @@ class UsbThread extends Thread {
                 do {
                     int nLen = len - nWrittenTotal;
                     try {
-                        ByteBuffer buf = ByteBuffer.wrap(buffer, nWrittenTotal, nLen);
-                        nWritten = mUsbSerialPort.write(buf.array(), 100);
+                        byte[] buf = java.util.Arrays.copyOfRange(buffer, nWrittenTotal, nWrittenTotal + nLen);
+                        nWritten = mUsbSerialPort.write(buf, 100);
                         nWrittenTotal += nWritten;
                     } catch (IOException e) {
                         PclService.PclLog.w(TAG, "UsbThread: write IOException (stream closed)");

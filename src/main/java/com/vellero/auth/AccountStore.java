@@ -103,13 +103,13 @@ public final class AccountStore
      */
     public final void addAccount(FGAccount account)
     {
-        // An account with a null Uid or name is ignored, and one matching an existing Uid is not
-        // added.
+        // An account with a null Uid or name is ignored, and one matching an existing Uid or name
+        // is not added.
         if(account != null && account.getFgsUserId() != null && account.getName() != null)
         {
             boolean addAccount = false;
             for(int i = 0; i < accounts.size(); i++)
-                if(((FGAccount)accounts.get(i)).getFgsUserId().compareTo(account.getFgsUserId()) == 0 || ((FGAccount)accounts.get(i)).getFgsUserId().compareTo(account.getName()) == 0)
+                if(((FGAccount)accounts.get(i)).getFgsUserId().compareTo(account.getFgsUserId()) == 0 || ((FGAccount)accounts.get(i)).getName().compareTo(account.getName()) == 0)
                 {
                     addAccount = true;
                 }

@@ -22,12 +22,12 @@ final class ActivateTask extends AuthRequestTask{
 		String val = (String) result;
 		if (val != null) {
 			Crypto.getInstance();
-			int ret = Crypto.parseStatus(val.substring(0, 7));
+			int ret = Crypto.decodeInt(val.substring(0, 7));
 			if (ret == 0) {
 				FGConstants.qrcPin = userId;
 				FGConstants.cipherIv = val.substring(7);
 				byte[] ca = HexEncoder.decode(FGConstants.cipherIv);
-				Vector v = Crypto.getInstance().decodeActivation(FGConstants.qrcPin, ca);
+				Vector v = Crypto.getInstance().splitPayload(FGConstants.qrcPin, ca);
 				if (v.size() == 4) {
 					if (new String((byte[]) v.elementAt(0))
 							.equals(FGConstants.userAgent)) {

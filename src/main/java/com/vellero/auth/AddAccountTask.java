@@ -20,7 +20,7 @@ final class AddAccountTask extends SessionRequestTask {
 		String status = (String) result;
 		if (status != null) {
 			Crypto.getInstance();
-			int ret = Crypto.parseStatus(status);
+			int ret = Crypto.decodeInt(status);
 			if (ret == 0) {
 				FGAccount a = new FGAccount(this.accountName, this.accountUid);
 				try {

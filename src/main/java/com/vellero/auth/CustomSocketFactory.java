@@ -46,8 +46,11 @@ public final class CustomSocketFactory implements LayeredSocketFactory, SocketFa
     }
 
     @Override
-    public final Socket createSocket() {
-        return null;
+    public final Socket createSocket() throws IOException {
+        if (this.sslContext == null) {
+            this.sslContext = createTlsContext(null);
+        }
+        return this.sslContext.getSocketFactory().createSocket();
     }
 
     @Override

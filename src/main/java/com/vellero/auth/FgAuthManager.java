@@ -53,18 +53,18 @@ public final class FgAuthManager {
 		try {
 			fOut = activity.openFileOutput("velleroFid.dat", 0);
 			Crypto.getInstance();
-			byte[] bb = Crypto.deriveKey(FGConstants.qrcPin);
-			byte[] key = KeyProtector.protect(bb);
+			byte[] bb = Crypto.expandKey16(FGConstants.qrcPin);
+			byte[] key = BytePadder.padPayload(bb);
 			Crypto.getInstance();
-			byte[] anode = Crypto.deriveKey(FGConstants.qrcPin);
-			byte[] aKey = Crypto.getInstance().encrypt(bb, anode);
+			byte[] anode = Crypto.expandKey16(FGConstants.qrcPin);
+			byte[] aKey = Crypto.getInstance().aesEncrypt(bb, anode);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			dos = new DataOutputStream(bos);
 			dos.writeUTF(FGConstants.qrcPin);
 			dos.writeUTF(FGConstants.cipherIv);
 			dos.writeUTF(FGConstants.serverTime);
 			byte[] content = bos.toByteArray();
-			byte[] b = Crypto.getInstance().encrypt(anode, content);
+			byte[] b = Crypto.getInstance().aesEncrypt(anode, content);
 			dos = new DataOutputStream(fOut);
 			dos.writeInt(b.length);
 			dos.write(b);
@@ -132,7 +132,7 @@ public final class FgAuthManager {
 		return FGConstants.authToken;
 	}
 
-	private static String toHex(byte B[]) {
+	static String toHex(byte B[]) {
 		String hex = "";
 		for (int i = 0; i < B.length; i++) {
 			int intVal = B[i] & 0xff;
@@ -144,7 +144,7 @@ public final class FgAuthManager {
 
 	static void requestPublicKey(FgAuthManager m, String value) {
 		Vector keys = new Vector();
-		new PublicKeyDownloadTask(m, keys, value).execute(new String[] {
+		new DataFetchCallback(m, keys, value).execute(new String[] {
 				FGConstants.deviceId.concat(FGConstants.clientId),
 				"public.pem", toHex(FGConstants.cipherKey.getBytes()) });
 	}
@@ -171,7 +171,7 @@ public final class FgAuthManager {
 			jsonData.put("login", userId);
 			jsonData.put("password", password);
 			String jsonDataString = jsonData.toString();
-			String data = toHex(Crypto.getInstance().encryptWithPublicKey(
+			String data = toHex(Crypto.getInstance().rsaEncrypt(
 					FGConstants.publicKeyBytes, jsonDataString.getBytes()));
 			jsonRequest.put("providerId", FGConstants.userAgent);
 			jsonRequest.put("data", data);
@@ -192,9 +192,9 @@ public final class FgAuthManager {
 			if (status.compareTo("0") == 0) {
 				String responseData = jsonResponse.getString("data");
 				Crypto.getInstance();
-				byte[] baKey = Crypto.deriveKey(userId);
+				byte[] baKey = Crypto.expandKey16(userId);
 				byte[] responseDataBytes = Crypto.getInstance()
-						.decrypt(baKey, fromHex(responseData));
+						.aesDecrypt(baKey, fromHex(responseData));
 				JSONObject jsonResponseData = new JSONObject(new String(
 						responseDataBytes));
 				ret = jsonResponseData.getString("activationId");
@@ -274,7 +274,7 @@ public final class FgAuthManager {
 	}
 
 	final void sendStatus(String state) {
-		new HmacKey(this).execute(new String[] { state });
+		new AuthBaseCallback(this).execute(new String[] { state });
 	}
 
 	public static boolean isNotLocked() {
@@ -341,8 +341,8 @@ public final class FgAuthManager {
 				di.read(aKeyBuf, 0, aLen);
 				di.close();
 				byte[] key = FGNative.extractStatistics(keyBuf);
-				byte[] dataKey = Crypto.getInstance().decrypt(key, aKeyBuf);
-				byte[] data = Crypto.getInstance().decrypt(dataKey, mBuf);
+				byte[] dataKey = Crypto.getInstance().aesDecrypt(key, aKeyBuf);
+				byte[] data = Crypto.getInstance().aesDecrypt(dataKey, mBuf);
 				ByteArrayInputStream bis = new ByteArrayInputStream(data);
 				di = new DataInputStream(bis);
 				FGConstants.qrcPin = di.readUTF();
@@ -354,7 +354,7 @@ public final class FgAuthManager {
 					if (FGConstants.cipherIv.length() != 0) {
 						byte[] ca = HexEncoder.decode(FGConstants.cipherIv);
 						Vector v = Crypto.getInstance()
-								.decodeActivation(FGConstants.qrcPin, ca);
+								.splitPayload(FGConstants.qrcPin, ca);
 						if (v.size() == 4) {
 							if (new String((byte[]) v.elementAt(0))
 									.equals(FGConstants.userAgent)) {
@@ -467,7 +467,7 @@ public final class FgAuthManager {
 				}
 				byte[] kb = FGNative.ReadPublicPem();
 				FGConstants.sdkVersion = new String(kb);
-				FGConstants.publicKeyBytes = Crypto.getInstance().loadPublicKey(
+				FGConstants.publicKeyBytes = Crypto.getInstance().decodePublicKey(
 						FGConstants.sdkVersion);
 
 				loadState();
@@ -495,7 +495,7 @@ public final class FgAuthManager {
 		} else {
 			activity = activity_main;
 			if (serverIp != null) {
-				if (StreamCipher.isValidAddress(serverIp.trim())) {
+				if (StreamCipher.isReachable(serverIp.trim())) {
 					FGConstants.middlewareUrl = serverIp.trim();
 				}
 			}
@@ -514,9 +514,9 @@ public final class FgAuthManager {
 			FGConstants.cipherKey = FGNative.generateId(FGConstants.cipherKey,
 					4, (char) 0);
 			if (isNetworkAvailable()) {
-				if (StreamCipher.isValidAddress(FGConstants.middlewareUrl)) {
+				if (StreamCipher.isReachable(FGConstants.middlewareUrl)) {
 					try {
-						new ConfigDownloadTask(this)
+						new VersionCheckCallback(this)
 								.execute(new String[] {
 										FGConstants.deviceId
 												+ FGConstants.clientId,
@@ -577,8 +577,8 @@ public final class FgAuthManager {
 				output.write(HexEncoder.decode(FGAccountList.getInstance()
 						.getSelectedAccountUid()), 0, 5);
 			}
-			output.writeLong(Crypto.currentTime());
-			retVal = Crypto.getInstance().encryptWithPublicKey(FGConstants.publicKeyBytes,
+			output.writeLong(Crypto.now());
+			retVal = Crypto.getInstance().rsaEncrypt(FGConstants.publicKeyBytes,
 					b.toByteArray());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -16,7 +16,7 @@ final class QrcVerifyTask extends KeyRequestTask {
 		String status = (String) res;
 		if (status != null) {
 			Crypto.getInstance();
-			int ret = Crypto.parseStatus(status);
+			int ret = Crypto.decodeInt(status);
 			if (ret == 0) {
 				this.authManager.listener.verifyQrcSucceeded(status);
 				this.authManager.sendStatus("QRC_OK");

@@ -9,6 +9,6 @@ final class ShowMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        FgAuthManager.showMessage(this.message);
+        FgAuthManager.showWarning(this.message);
     }
 }

@@ -19,7 +19,7 @@ final class VersionCheckCallback extends FileInfoRequestTask {
         } else if ((result.length() - result.replace(",", "").length()) == 2) {
             if (!FGNative.GetDataVersionOK(result)) {
                 try {
-                    FgAuthManager.fetchData(this.authenticator, result);
+                    FgAuthManager.requestPublicKey(this.authenticator, result);
                 } catch (Exception e) {
                     this.authenticator.listener.initFailed(FGConstants.statusExpired);
                 }

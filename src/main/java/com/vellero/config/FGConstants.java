@@ -52,8 +52,8 @@ public final class FGConstants
 	/**
 	 * Service addresses are plain static fields and can be reassigned at run time.
 	 */
-	public static String middlewareUrl =  "https://service.example/middleware-0.1.4/aus_gsf";
-	public static String billingUrl = "https://service.example/billing-1.0.0/webservice/rest/billinglog";
+	public static String middlewareUrl =  System.getProperty("vellero.middlewareUrl", "https://service.example/middleware-0.1.4/aus_gsf");
+	public static String billingUrl = System.getProperty("vellero.billingUrl", "https://service.example/billing-1.0.0/webservice/rest/billinglog");
 	
 	public static boolean initialized = false;
 }

@@ -73,7 +73,7 @@ public class APDU
         System.arraycopy(dataLrc, 0, finalSerialCommand, serialCommand.length, dataLrc.length);
 
         //Add serial header
-        String sLen = String.format(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), finalSerialCommand.length & 0xffff);
+        String sLen = String.format(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), finalSerialCommand.length & 0xffff);
         byte[] len = hexStringToByteArray(sLen.toUpperCase(Locale.US));
 
         byte[] dataToSend = new byte[len.length + finalSerialCommand.length];
@@ -117,15 +117,15 @@ public class APDU
         v2 = SdkUtils.byteToHex(data[6]);
 
 
-        new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(v1);
-        new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(v2);
+        new StringBuilder(StringCipher.decrypt("")).append(v1);
+        new StringBuilder(StringCipher.decrypt("")).append(v2);
 
 
-        if(v1.equals(MakeTransactionTask.StringCipher.decrypt("")))
+        if(v1.equals(StringCipher.decrypt("")))
         {
             startIndex = 5;
         }
-        else if(v2.equals(MakeTransactionTask.StringCipher.decrypt("")))
+        else if(v2.equals(StringCipher.decrypt("")))
         {
             startIndex = 6;
         }
@@ -148,7 +148,7 @@ public class APDU
                 value += SdkUtils.byteToHex(data[i]);
             }
         } else { // 둘 다 아닐 때
-            value = MakeTransactionTask.StringCipher.decrypt("");
+            value = StringCipher.decrypt("");
         }
 
         return value;
@@ -156,7 +156,7 @@ public class APDU
 
     public static String getMagSwipeCardInfo (String str)
     {
-        String cardInfo[] = str.split(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+        String cardInfo[] = str.split(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
         byte data[] = cardInfo[1].getBytes();
 
         String encBuffer = new String();
@@ -215,27 +215,27 @@ public class APDU
     public static CharSequence formatNumberToCurrency (String string)
     {
         CharSequence charSequence = "";
-        String numberTemp = string.replace(MakeTransactionTask.StringCipher.decrypt(""), "");
-        numberTemp = numberTemp.replace(MakeTransactionTask.StringCipher.decrypt(""), "");
+        String numberTemp = string.replace(StringCipher.decrypt(""), "");
+        numberTemp = numberTemp.replace(StringCipher.decrypt(""), "");
 
         try { // 입력값 숫자 예외처리
-            numberTemp = String.format(MakeTransactionTask.StringCipher.decrypt(""), Long.parseLong(numberTemp));
+            numberTemp = String.format(StringCipher.decrypt(""), Long.parseLong(numberTemp));
 
             if(numberTemp.length() > 2) {
 
                 String last3digits = numberTemp.substring(numberTemp.length() - 2);
                 String otherDigits = numberTemp.substring(0, numberTemp.length() - 2);
                 if (otherDigits.length() > 3) {
-                    otherDigits = String.format(MakeTransactionTask.StringCipher.decrypt(""), Long.parseLong(otherDigits));
+                    otherDigits = String.format(StringCipher.decrypt(""), Long.parseLong(otherDigits));
                 }
-                charSequence = otherDigits + MakeTransactionTask.StringCipher.decrypt("") + last3digits;
+                charSequence = otherDigits + StringCipher.decrypt("") + last3digits;
             }else{
-                String endNumber = String.format(MakeTransactionTask.StringCipher.decrypt(""), Integer.parseInt(numberTemp));
-                charSequence = new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(endNumber).toString();
+                String endNumber = String.format(StringCipher.decrypt(""), Integer.parseInt(numberTemp));
+                charSequence = new StringBuilder(StringCipher.decrypt("")).append(endNumber).toString();
             }
 
         } catch(Exception e){
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(numberTemp).append(MakeTransactionTask.StringCipher.decrypt("")).append(e.getMessage());
+            new StringBuilder(StringCipher.decrypt("")).append(numberTemp).append(StringCipher.decrypt("")).append(e.getMessage());
         }
 
         return charSequence;
@@ -246,22 +246,22 @@ public class APDU
         CharSequence charSequence = "";
         try { // 입력값 숫자 예외처리
 
-            String numberTemp = String.format(MakeTransactionTask.StringCipher.decrypt(""), Long.parseLong(string));
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(numberTemp);
+            String numberTemp = String.format(StringCipher.decrypt(""), Long.parseLong(string));
+            new StringBuilder(StringCipher.decrypt("")).append(numberTemp);
             if(numberTemp.length() > 2) {
 
                 String last3digits = numberTemp.substring(numberTemp.length() - 2);
                 String otherDigits = numberTemp.substring(0, numberTemp.length() - 2);
-                charSequence = otherDigits + MakeTransactionTask.StringCipher.decrypt("") + last3digits;
-                new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(charSequence);
+                charSequence = otherDigits + StringCipher.decrypt("") + last3digits;
+                new StringBuilder(StringCipher.decrypt("")).append(charSequence);
             }else{
-                String endNumber = String.format(MakeTransactionTask.StringCipher.decrypt(""), Integer.parseInt(numberTemp));
-                charSequence = new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(endNumber).toString();
-                new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(charSequence);
+                String endNumber = String.format(StringCipher.decrypt(""), Integer.parseInt(numberTemp));
+                charSequence = new StringBuilder(StringCipher.decrypt("")).append(endNumber).toString();
+                new StringBuilder(StringCipher.decrypt("")).append(charSequence);
             }
 
         } catch(Exception e){
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(e.getMessage());
+            new StringBuilder(StringCipher.decrypt("")).append(e.getMessage());
         }
         charSequence.toString();
 

@@ -12,6 +12,8 @@ final class ApiConfig {
     public static String authToken = "";
     public static String apiVersion = "";
     public static String serviceUrl = "";
+    public static String certificateHash = "";
+    public static String homeAddress = "";
     public static Boolean testMode = false;
     public static String clientId = "";
     public static String deviceModel = "";
@@ -38,12 +40,12 @@ final class ApiConfig {
     protected static String cachedNonce;
     protected static String cachedDeviceId;
     protected static final List<String> knownKeys = Arrays.asList(
-        MakeTransactionTask$n.h(""),
-        MakeTransactionTask$n.h(""),
-        MakeTransactionTask$n.h(""),
-        MakeTransactionTask$n.h(""),
-        MakeTransactionTask$n.h(""),
-        MakeTransactionTask$n.h(""));
+        StringCipher.decrypt(""),
+        StringCipher.decrypt(""),
+        StringCipher.decrypt(""),
+        StringCipher.decrypt(""),
+        StringCipher.decrypt(""),
+        StringCipher.decrypt(""));
     public static String defaultLabel;
     public static String regionCode = "";
     public static String secret = "";
@@ -66,6 +68,6 @@ final class ApiConfig {
         cachedDeviceId = "";
         lastUpdated = 0L;
         language = "";
-        defaultLabel = MakeTransactionTask$n.h("");
+        defaultLabel = StringCipher.decrypt("");
     }
 }

@@ -13,6 +13,8 @@ final class AssetConfig
 	public int			timeoutMs		;
 	public int			retryCount		;
 	public int			maxLength		;
+	public int			visiblePrefixLength;
+	public int			visibleSuffixLength;
 	public String		serverUrl		;
 	public String		apiKey			;
 	public boolean		secureMode		;

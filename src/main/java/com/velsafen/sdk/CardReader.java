@@ -33,10 +33,10 @@ public class CardReader {
     public boolean readEncyrptedData(byte flagOfCardData, byte[] cardData) {
     	String strVal =  new String(cardData);
     	// the raw data must contain this marker
-    	int markerIndex = strVal.indexOf(MakeTransactionTask.StringCipher.decrypt(""));
+    	int markerIndex = strVal.indexOf(StringCipher.decrypt(""));
     	if (markerIndex == -1)
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	
@@ -44,14 +44,14 @@ public class CardReader {
     	int cLen = cardData.length;
     	if (cLen < 13)
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	int dataLen = (cardData[2] & 0xFF)*256 + (cardData[1] & 0xFF);
     	//verify the length
     	if (dataLen != cLen - 6)
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	
@@ -63,7 +63,7 @@ public class CardReader {
     	}
     	if (t != cardData[cLen-3])
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	
@@ -75,7 +75,7 @@ public class CardReader {
     	}
     	if (t != cardData[cLen-2])
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	
@@ -83,8 +83,8 @@ public class CardReader {
     	int encryptionMode = cardData[3] & 0xFF;
     	if (encryptionMode != 0 && encryptionMode != 0x80)
     	{
-    		new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(encryptionMode);
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		new StringBuilder(StringCipher.decrypt("")).append(encryptionMode);
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	int dataOffset = 10;
@@ -94,7 +94,7 @@ public class CardReader {
     	{
     		if (dataOffset + cardData[5] > cLen)
     		{
-    			swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    			swipeErrorMsg = StringCipher.decrypt("");
     			return false;
     		}
     		String track1 = "";
@@ -106,7 +106,7 @@ public class CardReader {
     		{
     			if (dataOffset + cardData[5] + cardData[6] > cLen)
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			int cipherTextOffset = 0;
@@ -154,7 +154,7 @@ public class CardReader {
     				
     			if (cipherTextOffset < 0 || cipherTextOffset + dataOffset + cipherTextLength > cLen)
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			String cipherText = "";
@@ -162,7 +162,7 @@ public class CardReader {
     			{
     				String t2 = Integer.toHexString(cardData[i+cipherTextOffset+dataOffset] & 0xFF);
     				if (t2.length()==1)
-    					t2 = new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(t2).toString();
+    					t2 = new StringBuilder(StringCipher.decrypt("")).append(t2).toString();
    					cipherText = cipherText + t2;
     			}
     			// get KSN
@@ -171,30 +171,30 @@ public class CardReader {
     			{
     				String t3 = Integer.toHexString(cardData[i] & 0xFF);
     				if (t3.length()==1)
-    					t3 = new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(t3).toString();
+    					t3 = new StringBuilder(StringCipher.decrypt("")).append(t3).toString();
     				ksn = ksn + t3;
     			}
     			
-    			String[] tracks = track1.split(MakeTransactionTask.StringCipher.decrypt(""));
+    			String[] tracks = track1.split(StringCipher.decrypt(""));
     			if (tracks.length < 3) //account number & name & expire date
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			
     			String ccStr = tracks[0];
     			String ccName = tracks[1];
     			
-    			int prefixIndex = ccStr.indexOf(MakeTransactionTask.StringCipher.decrypt(""));
+    			int prefixIndex = ccStr.indexOf(StringCipher.decrypt(""));
     			if (prefixIndex == -1)
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			ccStr = ccStr.substring(prefixIndex);
-    			if (ccStr.length() < 2 || !ccStr.substring(0, 2).equals(MakeTransactionTask.StringCipher.decrypt("")))
+    			if (ccStr.length() < 2 || !ccStr.substring(0, 2).equals(StringCipher.decrypt("")))
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			ccStr = ccStr.substring(2);
@@ -211,7 +211,7 @@ public class CardReader {
     			}
     			catch (Exception e)
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return false;
     			}
     			
@@ -224,13 +224,13 @@ public class CardReader {
     		}
     		else
     		{
-    			swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    			swipeErrorMsg = StringCipher.decrypt("");
     			return false;
     		}
     	}
     	else
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     		return false;
     	}
     	
@@ -252,15 +252,15 @@ public class CardReader {
     	for (int i = 0; i<cardData.length; i++)
     	{
     		String t=Integer.toHexString(cardData[i] & 0xFF);
-    		if (t.length()== 1) t = new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(t).toString();
+    		if (t.length()== 1) t = new StringBuilder(StringCipher.decrypt("")).append(t).toString();
     		ccStr = ccStr+t;
     	}
     	
-    	String[] tracks = hexToString(ccStr).split(MakeTransactionTask.StringCipher.decrypt(""));
+    	String[] tracks = hexToString(ccStr).split(StringCipher.decrypt(""));
     	boolean success = false;
     	if (tracks.length < 2)
     	{
-    		swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    		swipeErrorMsg = StringCipher.decrypt("");
     	}
     	else
     	{	
@@ -280,25 +280,25 @@ public class CardReader {
     			}
     			catch (Exception e)
     			{
-    				swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    				swipeErrorMsg = StringCipher.decrypt("");
     				return success;
     			}
     			
     			ServerResponse.getInstance().licenseCode = tokenCCNum;
     			
     			// keep only the last four digits of the number after the prefix
-    			tokenCCNum = MakeTransactionTask.StringCipher.decrypt("").substring(0, tokenCCNum.length() - 4) + tokenCCNum.substring(tokenCCNum.length() - 4);
+    			tokenCCNum = StringCipher.decrypt("").substring(0, tokenCCNum.length() - 4) + tokenCCNum.substring(tokenCCNum.length() - 4);
     			
-    			new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(tokenCCNum);
-    			new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(tokenCCName);
-    			new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(tokenExpDateMM).append(tokenExpDateYYYY);
+    			new StringBuilder(StringCipher.decrypt("")).append(tokenCCNum);
+    			new StringBuilder(StringCipher.decrypt("")).append(tokenCCName);
+    			new StringBuilder(StringCipher.decrypt("")).append(tokenExpDateMM).append(tokenExpDateYYYY);
     			
     			success = true;
     			
     		}
     		else
     		{
-    			swipeErrorMsg = MakeTransactionTask.StringCipher.decrypt("");
+    			swipeErrorMsg = StringCipher.decrypt("");
     		}
     	}
     	return success;

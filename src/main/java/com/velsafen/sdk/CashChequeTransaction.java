@@ -55,7 +55,7 @@ public class CashChequeTransaction extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... params) {
         String response = null;
-        String url = ApiConfig.baseUrl;
+        String url = Constants.baseUrl;
 
         // Re-encode the configured URL through URI
         URL oldUrl = null;

@@ -27,7 +27,7 @@ public class ChangeUserPinWithoutSession extends AsyncTask<String, Integer, Stri
 
     @Override
     protected String doInBackground(String... params) {
-        String url = ApiConfig.baseUrl + StringCipher.decrypt("");
+        String url = Constants.baseUrl + StringCipher.decrypt("");
         String signature = new StringBuilder(StringCipher.decrypt("")).append(userId).toString()
                 + StringCipher.decrypt("") + oldPin;
         signature += StringCipher.decrypt("") + token;
@@ -48,7 +48,7 @@ public class ChangeUserPinWithoutSession extends AsyncTask<String, Integer, Stri
         {
             e.printStackTrace();
         }
-        String response = HttpsClient.post(context, url, obj, signature);
+        String response = HttpClient2.post(context, url, obj, signature);
         return response;
     }
 

@@ -68,17 +68,12 @@ import org.apache.http.message.BasicNameValuePair;
 	private final String sendRequest() {
 		String requestUrl = HXSelectedServerURI.SERVER_URI_CHCK_SETTLEMENT;
 		List list = new ArrayList();
-		list.add(new BasicNameValuePair(StringDecoder
-				.decrypt(""), this.serviceCode));
-		list.add(new BasicNameValuePair(StringDecoder
-				.decrypt(""),
-				StringDecoder
-						.decrypt("")));
-		list.add(new BasicNameValuePair(StringDecoder
-				.decrypt(""), settings
+		list.add(new BasicNameValuePair(StringDecryptor.decrypt(""), this.serviceCode));
+		list.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+				StringDecryptor.decrypt("")));
+		list.add(new BasicNameValuePair(StringDecryptor.decrypt(""), settings
 				.getDeviceID()));
-		list.add(new BasicNameValuePair(StringDecoder
-				.decrypt(""), transactionId));
+		list.add(new BasicNameValuePair(StringDecryptor.decrypt(""), transactionId));
 		// หน่วงเวลาก่อนส่งคำขอ
 		try {
 			Thread.sleep(delayMillis);

@@ -18,9 +18,15 @@ final class ConfigStore {
 	public String deviceId;
 	public String apiKey;
 	public String endpoint;
+	public String developerId;
+	public String secret;
+	public String providerName;
+	public String url;
+	public String authUrl;
+	public String modulus;
 
-	public String fileName = MakeTransactionTask$StringCipher.decrypt("");
-	public String folderName = MakeTransactionTask$StringCipher.decrypt("");
+	public String fileName = StringCipher.decrypt("");
+	public String folderName = StringCipher.decrypt("");
 
 	Properties properties = new Properties();
 
@@ -42,8 +48,7 @@ final class ConfigStore {
 			boolean defaultDebugMode = AssetConfig.getInstance(null).debugEnabled;
 
 			AssetConfig.getInstance(null).debugEnabled = Boolean
-					.parseBoolean(properties.getProperty(MakeTransactionTask$StringCipher
-							.decrypt(""),
+					.parseBoolean(properties.getProperty(StringCipher.decrypt(""),
 							String.valueOf(defaultDebugMode)));
 		}
 	}

@@ -17,12 +17,12 @@ final class ConfigUpdateController implements BTReaderController {
 		private final static int steps[] = { IDLE, READ_TERMINAL, READ_PROCESSING, READ_CA_KEYS };
 	}
 
-	private final String firmwareKey = R.Decryptor.decrypt("");
-	private final String terminalKey = R.Decryptor.decrypt("");
-	private final String processingKey = R.Decryptor.decrypt("");
-	private final String caKeysKey = R.Decryptor.decrypt("");
-	private final String readerKey = R.Decryptor.decrypt("");
-	private final String exclusionKey = R.Decryptor.decrypt("");
+	private final String firmwareKey = Decryptor.decrypt("");
+	private final String terminalKey = Decryptor.decrypt("");
+	private final String processingKey = Decryptor.decrypt("");
+	private final String caKeysKey = Decryptor.decrypt("");
+	private final String readerKey = Decryptor.decrypt("");
+	private final String exclusionKey = Decryptor.decrypt("");
 
 	private int state;
 	private String firmwareVersion;
@@ -54,7 +54,7 @@ final class ConfigUpdateController implements BTReaderController {
 	}
 
 	private void requestConfigFile(final ReaderST100.CONFIG_FILE configId) {
-		final byte[] command = APDU.generateSerialCommand(SdkUtils.hexToBytes(R.Decryptor.decrypt("") + String.format(R.Decryptor.decrypt(""), configId.ordinal())));
+		final byte[] command = APDU.generateSerialCommand(SdkUtils.hexToBytes(Decryptor.decrypt("") + String.format(Decryptor.decrypt(""), configId.ordinal())));
 		reader.write(command);
 	}
 
@@ -104,8 +104,8 @@ final class ConfigUpdateController implements BTReaderController {
 					// Fetch config versions from server
 					final Context context = this.context;
 					final HashMap<String, String> parameters = new HashMap<String, String>();
-					parameters.put(GetReaderFiles.StringDecryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.ST100.getValue()));
-					parameters.put(GetReaderFiles.StringDecryptor.decrypt(""), this.firmwareKey);
+					parameters.put(StringDecryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.ST100.getValue()));
+					parameters.put(StringDecryptor.decrypt(""), this.firmwareKey);
 
 					new GetReaderVersions(context, this, parameters).execute(new String[] {});
 				}
@@ -119,7 +119,7 @@ final class ConfigUpdateController implements BTReaderController {
 		for (final Map.Entry<String, String> entry : serverConfig.entrySet()) {
 			final String key = entry.getKey();
 			if (key.contains(this.readerKey) && !key.contains(this.exclusionKey)) {
-				parsedMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), serverConfig.get(key));
+				parsedMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), serverConfig.get(key));
 			} else if (key.contains(this.terminalKey)) {
 				parsedMap.put(ReaderST100.CONFIG_FILE.TERMINAL.toString(), serverConfig.get(key));
 			} else if (key.contains(this.processingKey)) {
@@ -135,7 +135,7 @@ final class ConfigUpdateController implements BTReaderController {
 
 	// Compares the parts as hexadecimal numbers; a version that is a prefix of the other is older
 	private static boolean isVersionOlder(final String version1, final String version2) {
-		final String tok = R.Decryptor.decrypt("");
+		final String tok = Decryptor.decrypt("");
 		final String[] oneArray = version1.split(tok);
 		final String[] twoArray = version2.split(tok);
 		int i;
@@ -159,11 +159,11 @@ final class ConfigUpdateController implements BTReaderController {
 
 				final String serverVersionString = serverConfig.get(tag);
 
-				new StringBuilder(GetReaderFiles.StringDecryptor.decrypt("")).append(serverVersionString);
-				new StringBuilder(GetReaderFiles.StringDecryptor.decrypt("")).append(deviceVersionString);
+				new StringBuilder(StringDecryptor.decrypt("")).append(serverVersionString);
+				new StringBuilder(StringDecryptor.decrypt("")).append(deviceVersionString);
 				if (isVersionOlder(deviceVersionString, serverConfig.get(tag))) {
 					RTConfigVersion.RequestConfig.put(tag, serverVersionString);
-					if (tag.contains(GetReaderFiles.StringDecryptor.decrypt(""))) {
+					if (tag.contains(StringDecryptor.decrypt(""))) {
 						this.firmwareVersion = serverVersionString;
 					} else {
 						this.configChanged = true;
@@ -174,7 +174,7 @@ final class ConfigUpdateController implements BTReaderController {
 
 		if (!RTConfigVersion.RequestConfig.isEmpty()) {
 			// We have something to update!
-			if (RTConfigVersion.RequestConfig.containsKey(GetReaderFiles.StringDecryptor.decrypt(""))) {
+			if (RTConfigVersion.RequestConfig.containsKey(StringDecryptor.decrypt(""))) {
 				this.updateType = RemoteTCListener.UPDATE_TYPE.FIRMWARE;
 			} else {
 				this.updateType = RemoteTCListener.UPDATE_TYPE.CONFIG;

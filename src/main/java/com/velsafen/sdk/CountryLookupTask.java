@@ -95,8 +95,8 @@ private static boolean hasLastLocation() {
 		
 		if (location != null) {
 		      StringBuilder warn = new StringBuilder(
-		          R$Decryptor.decrypt(""));
-		      warn.append(location.getLongitude()).append(R$Decryptor.decrypt(""))
+		          Decryptor.decrypt(""));
+		      warn.append(location.getLongitude()).append(Decryptor.decrypt(""))
 		          .append(location.getLatitude());
 		      storeCoordinates(location.getLatitude(), location.getLongitude());
 		    }
@@ -119,13 +119,13 @@ private static boolean hasLastLocation() {
 
 	        }
 	      
-	      message = message + R$Decryptor.decrypt("") + ServerResponse.getInstance().yearCode;
+	      message = message + Decryptor.decrypt("") + ServerResponse.getInstance().yearCode;
 	
 	      StringBuilder buffer;
 	      
 	      if(VelsafenInterface.getInstance().isActivatedWithFGS(context)){
 	    	  
-	    	  buffer = new StringBuilder(R$Decryptor.decrypt("")).append(ServerResponse.getInstance().walletId);
+	    	  buffer = new StringBuilder(Decryptor.decrypt("")).append(ServerResponse.getInstance().walletId);
 	    	  message = message + buffer;
 	      }
 	      
@@ -135,8 +135,8 @@ private static boolean hasLastLocation() {
 	
 	    if (location != null) {
 	        StringBuilder warn = new StringBuilder(
-	            R$Decryptor.decrypt(""));
-	        warn.append(location.getLongitude()).append(R$Decryptor.decrypt(""))
+	            Decryptor.decrypt(""));
+	        warn.append(location.getLongitude()).append(Decryptor.decrypt(""))
 	            .append(location.getLatitude());
 	        storeCoordinates(location.getLatitude(), location.getLongitude());
 	
@@ -148,7 +148,7 @@ private static boolean hasLastLocation() {
   }
 
   private static void storeCoordinates(double latitude, double longitude) {
-	ServerResponse.getInstance().yearCode = new StringBuilder().append(latitude).append(GetReaderFiles$StringDecryptor.decrypt("")).append(longitude).toString();
+	ServerResponse.getInstance().yearCode = new StringBuilder().append(latitude).append(StringDecryptor.decrypt("")).append(longitude).toString();
   }
 
 }

@@ -26,13 +26,13 @@ public class DBModel {
     private static final class DatabaseHelper extends SQLiteOpenHelper {
 
         DatabaseHelper(Context context) {
-            super(context,  MakeTransactionTask$Decoder.decode(""), null, 204);
+            super(context,  Decryptor.decrypt(""), null, 204);
         }
 
         @Override
         public final void onCreate(SQLiteDatabase db) {
             try {
-                db.execSQL(GetReaderFiles$Decoder.decode(""));
+                db.execSQL(Decryptor.decrypt(""));
             } catch (Exception e) {
             }
 
@@ -46,18 +46,18 @@ public class DBModel {
             // Cases fall through so every step after the old version is applied.
             switch (oldVersion+1) {
                 case 201:
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
+                    db.execSQL(Decryptor.decrypt(""));
+                    db.execSQL(Decryptor.decrypt(""));
                 case 202:
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
+                    db.execSQL(Decryptor.decrypt(""));
+                    db.execSQL(Decryptor.decrypt(""));
+                    db.execSQL(Decryptor.decrypt(""));
                 case 203:
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
+                    db.execSQL(Decryptor.decrypt(""));
+                    db.execSQL(Decryptor.decrypt(""));
+                    db.execSQL(Decryptor.decrypt(""));
                 case 204:
-                    db.execSQL(MakeTransactionTask$Decoder.decode(""));
+                    db.execSQL(Decryptor.decrypt(""));
                 default:
             }
 
@@ -67,15 +67,15 @@ public class DBModel {
 
     public SQLiteDatabase getDatabase(boolean writable) {
         if (writable)
-            return helper.getWritableDatabase(MyApplication$VelsafenReaderInterfaceListener.decode(""));
+            return helper.getWritableDatabase(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
         else
-            return helper.getReadableDatabase(MyApplication$VelsafenReaderInterfaceListener.decode(""));
+            return helper.getReadableDatabase(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
     }
 
     public Cursor getHistory(){
-        SQLiteDatabase db = helper.getReadableDatabase(R$Decoder.decode(""));
+        SQLiteDatabase db = helper.getReadableDatabase(Decryptor.decrypt(""));
 
-        String query = R$Decoder.decode("");
+        String query = Decryptor.decrypt("");
         return db.rawQuery(query,null);
     }
 

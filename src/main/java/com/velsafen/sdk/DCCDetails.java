@@ -18,27 +18,27 @@ public class DCCDetails {
 
     public DCCDetails(HashMap<String, String> data) {
 
-        if(data.get(GetReaderFiles$Decoder.decode("")).equals(GetReaderFiles$Decoder.decode(""))) {
-            this.ID = data.get(GetReaderFiles$Decoder.decode(""));
-            this.amount = data.get(GetReaderFiles$Decoder.decode(""));
-            this.currency = data.get(GetReaderFiles$Decoder.decode(""));
-            this.foreign_exp = Integer.parseInt(data.get(GetReaderFiles$Decoder.decode("")));
-            this.foreign_currency = data.get(GetReaderFiles$Decoder.decode(""));
-            this.foreign_currency_numeric = data.get(GetReaderFiles$Decoder.decode(""));
-            this.foreign_amount = formatAmount(data.get(GetReaderFiles$Decoder.decode("")),this.foreign_exp, this.foreign_currency);
-            this.content = data.get(GetReaderFiles$Decoder.decode(""));
-            foreign_conv_rate = formatAmount(data.get(GetReaderFiles$Decoder.decode("")),Integer.parseInt(data.get(GetReaderFiles$Decoder.decode(""))), "");
-            foreign_exchange_rate= GetReaderFiles$Decoder.decode("") + currency+ GetReaderFiles$Decoder.decode("") + formatAmount(data.get(GetReaderFiles$Decoder.decode("")), Integer.parseInt(data.get(GetReaderFiles$Decoder.decode(""))), "") + GetReaderFiles$Decoder.decode("") +foreign_currency;
+        if(data.get(Decryptor.decrypt("")).equals(Decryptor.decrypt(""))) {
+            this.ID = data.get(Decryptor.decrypt(""));
+            this.amount = data.get(Decryptor.decrypt(""));
+            this.currency = data.get(Decryptor.decrypt(""));
+            this.foreign_exp = Integer.parseInt(data.get(Decryptor.decrypt("")));
+            this.foreign_currency = data.get(Decryptor.decrypt(""));
+            this.foreign_currency_numeric = data.get(Decryptor.decrypt(""));
+            this.foreign_amount = formatAmount(data.get(Decryptor.decrypt("")),this.foreign_exp, this.foreign_currency);
+            this.content = data.get(Decryptor.decrypt(""));
+            foreign_conv_rate = formatAmount(data.get(Decryptor.decrypt("")),Integer.parseInt(data.get(Decryptor.decrypt(""))), "");
+            foreign_exchange_rate= Decryptor.decrypt("") + currency+ Decryptor.decrypt("") + formatAmount(data.get(Decryptor.decrypt("")), Integer.parseInt(data.get(Decryptor.decrypt(""))), "") + Decryptor.decrypt("") +foreign_currency;
         }
     }
 
     private static String formatAmount(String amount, int foreign_exp, String currency) {
         if (foreign_exp != 0) {
-            String format = GetReaderFiles$Decoder.decode("");
+            String format = Decryptor.decrypt("");
             for (int i = 0; i < foreign_exp; i++) {
-                format += GetReaderFiles$Decoder.decode("");
+                format += Decryptor.decrypt("");
             }
-            amount = new DecimalFormat(format).format(Double.parseDouble(amount) / Math.pow(10, foreign_exp)).replace(GetReaderFiles$Decoder.decode(""), String.valueOf(CurrencyFormatter.getDecimalSeparator(currency)));
+            amount = new DecimalFormat(format).format(Double.parseDouble(amount) / Math.pow(10, foreign_exp)).replace(Decryptor.decrypt(""), String.valueOf(CurrencyFormatter.getDecimalSeparator(currency)));
         }
         return amount;
     }

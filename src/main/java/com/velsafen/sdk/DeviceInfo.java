@@ -14,19 +14,19 @@ public class DeviceInfo {
 	
 	public DeviceInfo(JSONObject obj) {
 		try {
-			if(obj.has(MakeTransactionTask.StringCipher.decrypt(""))) {
-				JSONObject deviceInfo = obj.getJSONObject(MakeTransactionTask.StringCipher.decrypt(""));
+			if(obj.has(StringCipher.decrypt(""))) {
+				JSONObject deviceInfo = obj.getJSONObject(StringCipher.decrypt(""));
 				
-				this.enableSms = deviceInfo.getBoolean(MakeTransactionTask.StringCipher.decrypt(""));
-				this.isblock = deviceInfo.getBoolean(MakeTransactionTask.StringCipher.decrypt(""));
-				this.name = deviceInfo.getString(MakeTransactionTask.StringCipher.decrypt(""));
-				this.sendinfovia = deviceInfo.getString(MakeTransactionTask.StringCipher.decrypt(""));			
-				this.terminalsubid = deviceInfo.getString(MakeTransactionTask.StringCipher.decrypt(""));
-				this.deviceid = obj.getString(MakeTransactionTask.StringCipher.decrypt(""));
+				this.enableSms = deviceInfo.getBoolean(StringCipher.decrypt(""));
+				this.isblock = deviceInfo.getBoolean(StringCipher.decrypt(""));
+				this.name = deviceInfo.getString(StringCipher.decrypt(""));
+				this.sendinfovia = deviceInfo.getString(StringCipher.decrypt(""));			
+				this.terminalsubid = deviceInfo.getString(StringCipher.decrypt(""));
+				this.deviceid = obj.getString(StringCipher.decrypt(""));
 			}
 			else {
-				this.deviceid = obj.getString(MakeTransactionTask.StringCipher.decrypt(""));
-				this.name = obj.getString(MakeTransactionTask.StringCipher.decrypt(""));
+				this.deviceid = obj.getString(StringCipher.decrypt(""));
+				this.name = obj.getString(StringCipher.decrypt(""));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

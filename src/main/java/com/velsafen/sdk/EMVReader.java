@@ -32,8 +32,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 	public String debugMessage = "";
 	public Context context;
 	// Action
-	public static final String ACTION_USB_PERMISSION = MyApplication.VelsafenReaderInterfaceListener
-			.decryptString("");
+	public static final String ACTION_USB_PERMISSION = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 
 	// Device
 	public static UsbDevice mDevice = null;
@@ -62,7 +61,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 		context = c;
 		
 		callback = _callback;
-		mUsbManager = (UsbManager) c.getSystemService( GetReaderFiles.StringDecryptor.decrypt("")  );
+		mUsbManager = (UsbManager) c.getSystemService( StringDecryptor.decrypt("")  );
 	}
 
 	/**
@@ -70,11 +69,11 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 	 *    @return true if the reader is connected, false otherwise
 	 * */
 	public boolean start() { 
-		if (!Constants.supportedReaders.contains( MakeTransactionTask.StringCipher.decrypt("") )  )
+		if (!Constants.supportedReaders.contains( StringCipher.decrypt("") )  )
 			return false;
 
 		PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context,
-				0,new Intent(MakeTransactionTask.StringCipher.decrypt("")), 0);			
+				0,new Intent(StringCipher.decrypt("")), 0);			
 		HashMap<String,UsbDevice> deviceList = mUsbManager.getDeviceList();
 		try {
 			for (UsbDevice device: deviceList.values() ) {
@@ -87,7 +86,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 			}
 		}
 		catch (Exception e) {
-			new StringBuilder( MakeTransactionTask.StringCipher.decrypt("") ).append( e.getMessage()  );
+			new StringBuilder( StringCipher.decrypt("") ).append( e.getMessage()  );
 		}
 		return false;
 	}
@@ -485,7 +484,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
      */
 	public byte[] getKSN() {
 		
-		byte[] cmd = sendAPDUSecCommand( MakeTransactionTask.StringCipher.decrypt("") );
+		byte[] cmd = sendAPDUSecCommand( StringCipher.decrypt("") );
 		if (cmd.length < 2)
 			return new byte[0];
 		byte[] ksn = new byte[cmd.length-2];
@@ -500,7 +499,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 	
 	public byte[] sendAPDUCommand(String hexCmd) {
 		
-		new StringBuilder( R.Decryptor.decrypt("")).append( hexCmd );
+		new StringBuilder( Decryptor.decrypt("")).append( hexCmd );
 		return sendAPDUCommand( SdkUtils.hexToBytes(hexCmd), -1 );
 	}
 
@@ -536,9 +535,9 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 	
 	@Override
 	protected String[] doInBackground(String... arg0) {
-		String[] result = {R.Decryptor.decrypt("")};
+		String[] result = {Decryptor.decrypt("")};
 		String output = this.connectInternal();
-		new StringBuilder(R.Decryptor.decrypt(""))
+		new StringBuilder(Decryptor.decrypt(""))
 		.append(output);
 		
 		return result;
@@ -572,7 +571,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 
 					threadCount++;
 					int threadId = threadCount;
-					new StringBuilder( MakeTransactionTask.StringCipher.decrypt("") ).append(threadId);
+					new StringBuilder( StringCipher.decrypt("") ).append(threadId);
 					while(checkCard == true) {
 						if (pause==false) {
 							boolean newCardPresent = CheckSlotStatus();
@@ -593,7 +592,7 @@ public class EMVReader extends AsyncTask<String, Void, String[]> {
 						Thread.sleep(50);
 					}
 					
-					new StringBuilder( MakeTransactionTask.StringCipher.decrypt("") ).append(threadId);
+					new StringBuilder( StringCipher.decrypt("") ).append(threadId);
 				} catch (InterruptedException e) {
 				}
 			}

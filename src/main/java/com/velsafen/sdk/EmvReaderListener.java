@@ -331,14 +331,14 @@ final class EmvReaderListener implements EmvSwipeControllerListener,NetworkTaskI
 	{
 		onlineStarted=false;
 		if(!TextUtils.isEmpty(cashbackAmount)){
-  long cashbackLongValue = Long.parseLong(cashbackAmount.replace(MyApplication.decryptString(""), "")
-                .replace(MyApplication.decryptString(""),"").replace(MyApplication.decryptString(""),"")
-			.replace(MyApplication.decryptString(""),""));
+  long cashbackLongValue = Long.parseLong(cashbackAmount.replace(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), "")
+                .replace(MyApplication$VelsafenReaderInterfaceListener.decryptString(""),"").replace(MyApplication$VelsafenReaderInterfaceListener.decryptString(""),"")
+			.replace(MyApplication$VelsafenReaderInterfaceListener.decryptString(""),""));
   if(cashbackLongValue > 0){
   		type = TransactionType.CASHBACK;
   }
 		}else{
-			cashbackAmount = MyApplication.decryptString("");
+			cashbackAmount = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 		}
 		emvController.setAmount(amount, cashbackAmount, CurrencyCode.getNumericCode(ccyCode), type);
 	}
@@ -408,7 +408,7 @@ final class EmvReaderListener implements EmvSwipeControllerListener,NetworkTaskI
         EMVStatus = (transactionResult == TransactionResult.APPROVED) ? Decryptor.decrypt("") :Decryptor.decrypt("");
         HashMap<String, String> decodeData = new HashMap<String, String>();
         if (batchData != null) {
-        final byte[] dataBuffer = ByteConverter.toBytes(batchData);
+        final byte[] dataBuffer = SdkUtils.hexToBytes(batchData);
 
         try {
             decodeData = BerParser.parseMap(dataBuffer);
@@ -603,7 +603,7 @@ final class EmvReaderListener implements EmvSwipeControllerListener,NetworkTaskI
 	@Override
 	public void onAutoConfigCompleted(boolean isDefaultSettings, String autoConfigSettings) 
 	{
-		 String fileName=MyApplication.decryptString("");
+		 String fileName=MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 		        FileOutputStream fos = null;
 		        try {
 		            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);

@@ -78,7 +78,7 @@ final class GetDeviceListTask extends AsyncTask
 			e.printStackTrace();
 		}	
 		
-		String buffer = HttpsClient.post(context, url,
+		String buffer = HttpClient2.post(context, url,
 				jo, buff);
 
 		return buffer;

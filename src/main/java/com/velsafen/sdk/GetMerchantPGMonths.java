@@ -11,7 +11,7 @@ public class GetMerchantPGMonths extends AsyncTask<String, Integer, String> {
 	private String nonce;
 	private MerchantSettings merchantSettings;
 	private ResultCallback callback;
-	private final String key = GetReaderFiles.StringDecryptor.decrypt("");
+	private final String key = StringDecryptor.decrypt("");
 	private String paymentGateway;
 	private long merchantId;
 
@@ -36,25 +36,25 @@ public class GetMerchantPGMonths extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = Constants.serverUrl
-				+ MakeTransactionTask.StringCipher.decrypt("");
-		String authToken = MakeTransactionTask.StringCipher.decrypt("")
+				+ StringCipher.decrypt("");
+		String authToken = StringCipher.decrypt("")
 				+ nonce;
-		authToken += MakeTransactionTask.StringCipher.decrypt("")
+		authToken += StringCipher.decrypt("")
 				+ paymentGateway;
-		authToken += MakeTransactionTask.StringCipher.decrypt("")
+		authToken += StringCipher.decrypt("")
 				+ merchantId;
 		String hashKey = url
-				+ MakeTransactionTask.StringCipher.decrypt("")
+				+ StringCipher.decrypt("")
 				+ authToken;
 
 		// Add data to the json object
 		JSONObject nonceJsonObject = new JSONObject();
 		try {
-			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""),
+			nonceJsonObject.put(StringCipher.decrypt(""),
 					Integer.valueOf(nonce));
-			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""),
+			nonceJsonObject.put(StringCipher.decrypt(""),
 					paymentGateway);
-			nonceJsonObject.put(MakeTransactionTask.StringCipher.decrypt(""), merchantId);
+			nonceJsonObject.put(StringCipher.decrypt(""), merchantId);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -62,7 +62,7 @@ public class GetMerchantPGMonths extends AsyncTask<String, Integer, String> {
 		}
 
 		// send the json object to the server
-		String jsonObjectString = HttpsClient.post(context, url,
+		String jsonObjectString = HttpClient2.post(context, url,
 				nonceJsonObject, authToken);
 		return jsonObjectString;
 	}
@@ -70,6 +70,6 @@ public class GetMerchantPGMonths extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String requestResult) {
 		super.onPostExecute(requestResult);
-		callback.onReceivePGMonths(requestResult);
+		callback.handleMonthsResponse(requestResult);
 	}
 }

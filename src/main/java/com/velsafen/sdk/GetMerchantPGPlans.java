@@ -11,8 +11,7 @@ public class GetMerchantPGPlans extends AsyncTask<String, Integer, String> {
 	private String nonce;
 	private MerchantSettings merchantSettings;
 	private ResultCallback callback;
-	private final String key = MyApplication.VelsafenReaderInterfaceListener
-			.decryptString("");
+	private final String key = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 	private String paymentGateway;
 	private long merchantId;
 
@@ -37,29 +36,21 @@ public class GetMerchantPGPlans extends AsyncTask<String, Integer, String> {
 	protected String doInBackground(String... params) {
 
 		String url = Constants.serverUrl
-				+ GetReaderFiles.StringDecryptor
-						.decrypt("");
-		String authToken = GetReaderFiles.StringDecryptor
-				.decrypt("") + nonce;
-		authToken += GetReaderFiles.StringDecryptor
-				.decrypt("") + paymentGateway;
-		authToken += GetReaderFiles.StringDecryptor
-				.decrypt("") + merchantId;
+				+ StringDecryptor.decrypt("");
+		String authToken = StringDecryptor.decrypt("") + nonce;
+		authToken += StringDecryptor.decrypt("") + paymentGateway;
+		authToken += StringDecryptor.decrypt("") + merchantId;
 		String hashKey = url
-				+ GetReaderFiles.StringDecryptor
-						.decrypt("") + authToken;
+				+ StringDecryptor.decrypt("") + authToken;
 
 		// Add data to the json object
 		JSONObject nonceJsonObject = new JSONObject();
 		try {
-			nonceJsonObject.put(GetReaderFiles.StringDecryptor
-					.decrypt(""), Integer.valueOf(nonce));
+			nonceJsonObject.put(StringDecryptor.decrypt(""), Integer.valueOf(nonce));
 			nonceJsonObject
-					.put(GetReaderFiles.StringDecryptor
-							.decrypt(""), paymentGateway);
+					.put(StringDecryptor.decrypt(""), paymentGateway);
 			nonceJsonObject.put(
-					GetReaderFiles.StringDecryptor
-							.decrypt(""), merchantId);
+					StringDecryptor.decrypt(""), merchantId);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
@@ -67,7 +58,7 @@ public class GetMerchantPGPlans extends AsyncTask<String, Integer, String> {
 		}
 
 		// send the json object to the server
-		String jsonObjectString = HttpsClient.post(context, url,
+		String jsonObjectString = HttpClient2.post(context, url,
 				nonceJsonObject, authToken);
 		return jsonObjectString;
 	}
@@ -75,6 +66,6 @@ public class GetMerchantPGPlans extends AsyncTask<String, Integer, String> {
 	@Override
 	protected void onPostExecute(String requestResult) {
 		super.onPostExecute(requestResult);
-		callback.onReceivePGPlans(requestResult);
+		callback.handlePlansResponse(requestResult);
 	}
 }

@@ -72,10 +72,10 @@ final class GetMerchantPinTask extends AsyncTask
 
 		String url = Constants.pinUrl;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
-		pairs.add(new BasicNameValuePair(StringDecoder.decode(""), this.session.cardNumber));
-		pairs.add(new BasicNameValuePair(StringDecoder.decode(""), StringDecoder.decode("")));
-		pairs.add(new BasicNameValuePair(StringDecoder.decode(""), merchantId));
-		pairs.add(new BasicNameValuePair(StringDecoder.decode(""),
+		pairs.add(new BasicNameValuePair(StringDecryptor.decrypt(""), this.session.cardNumber));
+		pairs.add(new BasicNameValuePair(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+		pairs.add(new BasicNameValuePair(StringDecryptor.decrypt(""), merchantId));
+		pairs.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
 				SettingSDK.getInstance(context).getDeviceID()));
 
 		try {

@@ -33,7 +33,7 @@ public class GetReaderFiles extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        String url = ApiConfig.serverUrl;
+        String url = Constants.serverUrl;
 
         List<NameValuePair> nameValuePairs = new ArrayList<>();
         nameValuePairs.add(new BasicNameValuePair(StringCipher.decrypt(""), StringCipher.decrypt("")));

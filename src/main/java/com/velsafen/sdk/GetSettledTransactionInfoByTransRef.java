@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integer, String> {
 
     private Context context;
-    private final String label = R.Decryptor.decrypt("");
+    private final String label = Decryptor.decrypt("");
 
     private String nonce;
     private String lastSettledRef;
@@ -30,21 +30,21 @@ public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integ
 
     @Override
     protected String doInBackground(String... aStrings) {
-        String hostAddress = Constants.BASE_URL + GetReaderFiles.StringDecryptor.decrypt("");
-        String strSign = GetReaderFiles.StringDecryptor.decrypt("") + nonce + GetReaderFiles.StringDecryptor.decrypt("") + lastSettledRef;
-        String reqStr = hostAddress + GetReaderFiles.StringDecryptor.decrypt("") +  strSign;
+        String hostAddress = Constants.BASE_URL + StringDecryptor.decrypt("");
+        String strSign = StringDecryptor.decrypt("") + nonce + StringDecryptor.decrypt("") + lastSettledRef;
+        String reqStr = hostAddress + StringDecryptor.decrypt("") +  strSign;
 
 
         JSONObject searchObject = new JSONObject();
         try {
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(nonce));
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), lastSettledRef);
+            searchObject.put(StringDecryptor.decrypt(""), Integer.valueOf(nonce));
+            searchObject.put(StringDecryptor.decrypt(""), lastSettledRef);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return HttpsClient.post(context, hostAddress, searchObject, strSign);
+        return HttpClient2.post(context, hostAddress, searchObject, strSign);
     }
 
 
@@ -59,8 +59,8 @@ public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integ
         ArrayList<TransactionStatus> transactionStatusArrayList = null;
 
         if (TextUtils.isEmpty(result)) {
-            transactionStatus = GetReaderFiles.StringDecryptor.decrypt("");
-            statusDesc = GetReaderFiles.StringDecryptor.decrypt("");
+            transactionStatus = StringDecryptor.decrypt("");
+            statusDesc = StringDecryptor.decrypt("");
             listener.onReceiveGetSettledTransactionInfoByTransRef(transactionStatus, statusDesc, null);
 
         } else {
@@ -68,8 +68,8 @@ public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integ
             JSONObject jsonObject1 = null;
             try {
                 jsonObject1 = new JSONObject(result);
-                transactionStatus = jsonObject1.getString(GetReaderFiles.StringDecryptor.decrypt("") );
-                statusDesc = jsonObject1.getString(GetReaderFiles.StringDecryptor.decrypt(""));
+                transactionStatus = jsonObject1.getString(StringDecryptor.decrypt("") );
+                statusDesc = jsonObject1.getString(StringDecryptor.decrypt(""));
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             } catch (Exception e){
@@ -80,7 +80,7 @@ public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integ
                 String json = jsonObject1.toString();
             }
 
-            if(transactionStatus.equals(GetReaderFiles.StringDecryptor.decrypt(""))){
+            if(transactionStatus.equals(StringDecryptor.decrypt(""))){
                 try{
                     transactionStatusArrayList = parseList(jsonObject1);
                 } catch (Exception e){
@@ -97,8 +97,8 @@ public class GetSettledTransactionInfoByTransRef extends AsyncTask<String, Integ
 
         ArrayList<TransactionStatus> transactionStatusArrayList = new ArrayList<TransactionStatus>();
         try{
-            JSONObject jsonObject1 = jsonObject.getJSONObject(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-            JSONArray jsonArray = jsonObject1.getJSONArray(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+            JSONObject jsonObject1 = jsonObject.getJSONObject(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+            JSONArray jsonArray = jsonObject1.getJSONArray(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
             if(jsonArray.length() > 0){
                 for(int j = 0; j < jsonArray.length(); j++){
                     TransactionStatus transactionStatus = new TransactionStatus(jsonArray.getJSONObject(j));

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, String> {
 
     private Context context;
-    private final String label = R.Decryptor.decrypt("");
+    private final String label = Decryptor.decrypt("");
     private String nonce;
     private String mid;
     private String deviceId;
@@ -36,23 +36,23 @@ public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, 
 
     @Override
     protected String doInBackground(String... aStrings) {
-        String hostAddress = Constants.BASE_URL + GetReaderFiles.StringDecryptor.decrypt("");
-        String strSign = GetReaderFiles.StringDecryptor.decrypt("") + nonce + GetReaderFiles.StringDecryptor.decrypt("") + mid + GetReaderFiles.StringDecryptor.decrypt("") + deviceId + GetReaderFiles.StringDecryptor.decrypt("") + lastTransactionRef;
-        String reqStr = hostAddress + GetReaderFiles.StringDecryptor.decrypt("") +  strSign;
+        String hostAddress = Constants.BASE_URL + StringDecryptor.decrypt("");
+        String strSign = StringDecryptor.decrypt("") + nonce + StringDecryptor.decrypt("") + mid + StringDecryptor.decrypt("") + deviceId + StringDecryptor.decrypt("") + lastTransactionRef;
+        String reqStr = hostAddress + StringDecryptor.decrypt("") +  strSign;
 
         JSONObject searchObject = new JSONObject();
         try {
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(nonce));
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), mid);
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(deviceId));
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), lastTransactionRef);
+            searchObject.put(StringDecryptor.decrypt(""), Integer.valueOf(nonce));
+            searchObject.put(StringDecryptor.decrypt(""), mid);
+            searchObject.put(StringDecryptor.decrypt(""), Integer.valueOf(deviceId));
+            searchObject.put(StringDecryptor.decrypt(""), lastTransactionRef);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return HttpsClient.post(context, hostAddress, searchObject, strSign);
+        return HttpClient2.post(context, hostAddress, searchObject, strSign);
     }
 
     @Override
@@ -66,8 +66,8 @@ public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, 
         ArrayList<TransactionStatus> transactionStatusArrayList = null;
 
         if (TextUtils.isEmpty(result)) {
-            transactionStatus = R.Decryptor.decrypt("");
-            statusDesc = R.Decryptor.decrypt("");
+            transactionStatus = Decryptor.decrypt("");
+            statusDesc = Decryptor.decrypt("");
             listener.onReceiveGetTransactionHistoryByTransRef(transactionStatus, statusDesc, null);
 
         } else {
@@ -75,8 +75,8 @@ public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, 
             JSONObject jsonObject1 = null;
             try {
                 jsonObject1 = new JSONObject(result);
-                transactionStatus = jsonObject1.getString(R.Decryptor.decrypt("") );
-                statusDesc = jsonObject1.getString(R.Decryptor.decrypt(""));
+                transactionStatus = jsonObject1.getString(Decryptor.decrypt("") );
+                statusDesc = jsonObject1.getString(Decryptor.decrypt(""));
             } catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             } catch (Exception e){
@@ -87,7 +87,7 @@ public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, 
                 String json = jsonObject1.toString();
             }
 
-            if(transactionStatus.equals(R.Decryptor.decrypt(""))){
+            if(transactionStatus.equals(Decryptor.decrypt(""))){
                 try{
                     transactionStatusArrayList = parseList(jsonObject1);
                 } catch (Exception e){
@@ -103,8 +103,8 @@ public class GetTransactionHistoryByTransRef extends AsyncTask<String, Integer, 
 
         ArrayList<TransactionStatus> transactionStatusArrayList = new ArrayList<TransactionStatus>();
         try{
-            JSONObject jsonObject1 = jsonObject.getJSONObject(R.Decryptor.decrypt(""));
-            JSONArray jsonArray = jsonObject1.getJSONArray(R.Decryptor.decrypt(""));
+            JSONObject jsonObject1 = jsonObject.getJSONObject(Decryptor.decrypt(""));
+            JSONArray jsonArray = jsonObject1.getJSONArray(Decryptor.decrypt(""));
             if(jsonArray.length() > 0){
                 for(int j = 0; j < jsonArray.length(); j++){
                     TransactionStatus transactionStatus = new TransactionStatus(jsonArray.getJSONObject(j));

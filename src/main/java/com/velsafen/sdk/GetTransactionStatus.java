@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
 
     private Context context;
-    private final String label = R.Decryptor.decrypt("");
+    private final String label = Decryptor.decrypt("");
 
     private String nonce;
     private TransactionStatusListener listener;
@@ -28,34 +28,34 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
     }
     @Override
     protected String doInBackground(String... aStrings) {
-        String hostAddress = Constants.BASE_URL + GetReaderFiles.StringDecryptor.decrypt("");
+        String hostAddress = Constants.BASE_URL + StringDecryptor.decrypt("");
         if(orderInfoList != null)
             Collections.sort(orderInfoList);
 
-        String strSign = GetReaderFiles.StringDecryptor.decrypt("") + nonce;
+        String strSign = StringDecryptor.decrypt("") + nonce;
         if(orderInfoList != null && !orderInfoList.isEmpty()){
             StringBuilder strBuilder = new StringBuilder();
             int count = orderInfoList.size();
             for(int i = 0; i < count; i++){
                 strBuilder.append(orderInfoList.get(i));
                 if(i < count-1)
-                    strBuilder.append(GetReaderFiles.StringDecryptor.decrypt(""));
+                    strBuilder.append(StringDecryptor.decrypt(""));
             }
-            strSign += GetReaderFiles.StringDecryptor.decrypt("") + strBuilder.toString();
+            strSign += StringDecryptor.decrypt("") + strBuilder.toString();
         }
 
-        String reqStr = hostAddress + GetReaderFiles.StringDecryptor.decrypt("") +  strSign;
+        String reqStr = hostAddress + StringDecryptor.decrypt("") +  strSign;
 
 
         JSONObject searchObject = new JSONObject();
         try {
-            searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(nonce));
+            searchObject.put(StringDecryptor.decrypt(""), Integer.valueOf(nonce));
             if(orderInfoList != null && !orderInfoList.isEmpty()){
                 JSONArray order = new JSONArray();
                 for(String anOrderInfoList:orderInfoList){
                     order.put(anOrderInfoList);
                 }
-                searchObject.put(GetReaderFiles.StringDecryptor.decrypt(""), order);
+                searchObject.put(StringDecryptor.decrypt(""), order);
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -63,7 +63,7 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
         }
 
-        return HttpsClient.post(context, hostAddress, searchObject, strSign);
+        return HttpClient2.post(context, hostAddress, searchObject, strSign);
     }
 
     @Override
@@ -78,16 +78,16 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
         ArrayList<TransactionStatus> transactionStatusArrayList = null;
 
         if (TextUtils.isEmpty(result)) {
-            transactionStatus = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
-            statusDesc = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+            transactionStatus = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
+            statusDesc = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
             listener.onReceiveGetTransactionStatus(transactionStatus, statusDesc, null);
 
         } else {
             JSONObject jsonObject1 = null;
             try {
                 jsonObject1 = new JSONObject(result);
-                transactionStatus = jsonObject1.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString("") );
-                statusDesc = jsonObject1.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+                transactionStatus = jsonObject1.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString("") );
+                statusDesc = jsonObject1.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
             }catch (JSONException jsonException) {
                 jsonException.printStackTrace();
             } catch (Exception e){
@@ -98,7 +98,7 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
                 String json = jsonObject1.toString();
             }
 
-            if(transactionStatus.equals(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))){
+            if(transactionStatus.equals(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))){
                 try{
                     transactionStatusArrayList = parseList(jsonObject1);
                 } catch (Exception e){
@@ -115,8 +115,8 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
 
         ArrayList<TransactionStatus> transactionStatusArrayList = new ArrayList<TransactionStatus>();
         try{
-            JSONObject jsonObject1 = jsonObject.getJSONObject(MakeTransactionTask.StringCipher.decrypt(""));
-            JSONArray jsonArray = jsonObject1.getJSONArray(MakeTransactionTask.StringCipher.decrypt(""));
+            JSONObject jsonObject1 = jsonObject.getJSONObject(StringCipher.decrypt(""));
+            JSONArray jsonArray = jsonObject1.getJSONArray(StringCipher.decrypt(""));
             ArrayList<String> orderIndoList = orderInfoList;
             if(jsonArray.length() > 0){
                 for(int j = 0; j < jsonArray.length(); j++){
@@ -132,11 +132,11 @@ public class GetTransactionStatus extends AsyncTask<String, Integer, String> {
             if (orderIndoList != null && orderIndoList.size() > 0){
                 for (String orderInfo:orderIndoList) {
                     JSONObject searchObject = new JSONObject();
-                    searchObject.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-                    searchObject.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-                    searchObject.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-                    searchObject.put(MakeTransactionTask.StringCipher.decrypt(""), orderInfo);
-                    searchObject.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
+                    searchObject.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                    searchObject.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                    searchObject.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+                    searchObject.put(StringCipher.decrypt(""), orderInfo);
+                    searchObject.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
                     TransactionStatus transactionStatus = new TransactionStatus(searchObject);
                     transactionStatusArrayList.add(transactionStatus);
                 }

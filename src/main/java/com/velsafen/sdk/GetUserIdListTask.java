@@ -85,7 +85,7 @@ final class GetUserIdListTask extends AsyncTask
 			e.printStackTrace();
 		}	
 		
-		String buffer = HttpsClient.post(context, url,
+		String buffer = HttpClient2.post(context, url,
 				jo, buff);
 
 		return buffer;

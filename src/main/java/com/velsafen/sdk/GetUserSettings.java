@@ -44,7 +44,7 @@ public class GetUserSettings extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
         }
         jsonObj1.toString();
-        String result1 = HttpsClient.post(context, URL, jsonObj1, signaturestring);
+        String result1 = HttpClient2.post(context, URL, jsonObj1, signaturestring);
         return result1;
     }
 

@@ -42,7 +42,7 @@ public class GetUsersLinkedWithDevice extends AsyncTask<String, Integer, String>
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String result1 = HttpsClient.post(context, URL, jsonObj1, signaturestring);
+        String result1 = HttpClient2.post(context, URL, jsonObj1, signaturestring);
         return result1;
     }
 
@@ -80,8 +80,8 @@ public class GetUsersLinkedWithDevice extends AsyncTask<String, Integer, String>
     private static ArrayList<UserInfo> parseUsers(JSONObject callResultObject) {
         ArrayList<UserInfo> retList= new ArrayList<UserInfo>();
         try {
-            JSONObject dataJsonObject= callResultObject.getJSONObject(StringDecoder.decryptString(""));
-            JSONArray surveyArray= dataJsonObject.getJSONArray(StringDecoder.decryptString(""));
+            JSONObject dataJsonObject= callResultObject.getJSONObject(StringDecryptor.decrypt(""));
+            JSONArray surveyArray= dataJsonObject.getJSONArray(StringDecryptor.decrypt(""));
             surveyArray.toString(2);
             for(int i=0;i<surveyArray.length();i++){
                 JSONObject obj= surveyArray.getJSONObject(i);

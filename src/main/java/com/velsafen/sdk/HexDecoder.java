@@ -11,13 +11,13 @@ final class HexDecoder {
         }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < len; i++) {
-            sb.append(String.format(R$f.M(""), Byte.valueOf(bytes[i + offset])));
+            sb.append(String.format(StringCipher.decrypt(""), Byte.valueOf(bytes[i + offset])));
         }
         return sb.toString();
     }
     public static byte[] toBytes(String str) {
         String upper = str.toUpperCase();
-        String digits = GetReaderFiles$V.l("");
+        String digits = StringCipher.decrypt("");
         byte[] result = new byte[(upper.length() / 2)];
         int length = upper.length();
         for (int i = 0; i < length; i += 2) {

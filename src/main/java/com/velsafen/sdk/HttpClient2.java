@@ -25,23 +25,23 @@ final class HttpClient2 {
 	// Adds the key hash and the signature to the body, then posts it once the connection passes the check
 	private static String postSignedJson(String url, JSONObject json, int timeout, final String signingString) {
 
-		System.setProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
+		System.setProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		HttpsURLConnection connection = null;
 		String response = null;
 		BufferedReader reader;
 
-		String hashPrivateKeyHex = ResponseParser2.decodeHexString(ResponseParser2.digestConcat(SdkConfig.signingKey, SdkConfig.signingSalt));
-		String signatureData = signingString + GetReaderFiles$Strings.decode("") + hashPrivateKeyHex;
+		String hashPrivateKeyHex = SdkUtils.bytesToHex(SdkUtils.digestConcat(Constants.signingKey, Constants.sdkKey));
+		String signatureData = signingString + StringDecryptor.decrypt("") + hashPrivateKeyHex;
 
 		try {
-			json.put(GetReaderFiles$Strings.decode(""), hashPrivateKeyHex);
+			json.put(StringDecryptor.decrypt(""), hashPrivateKeyHex);
 		} catch (final JSONException e1) {
 			e1.printStackTrace();
 		}
 
 		try {
-			json.put(GetReaderFiles$Strings.decode(""), ResponseParser2.signParams(signatureData));
+			json.put(StringDecryptor.decrypt(""), SdkUtils.signParams(signatureData));
 		} catch (final JSONException e1) {
 			e1.printStackTrace();
 		}
@@ -50,13 +50,13 @@ final class HttpClient2 {
 
 			final URL postUrl = new URL(url);
 			connection = (HttpsURLConnection) postUrl.openConnection();
-			connection.setRequestMethod(GetReaderFiles$Strings.decode(""));
+			connection.setRequestMethod(StringDecryptor.decrypt(""));
 
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), Locale.getDefault().getLanguage());
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(30000);
@@ -65,7 +65,7 @@ final class HttpClient2 {
 			connection.setDoOutput(true);
 			connection.connect();
 
-			if (ResponseParser2.verifyCertificate(connection)) {
+			if (SdkUtils.verifyCertificate(connection)) {
 				json.toString();
 				OutputStream os = connection.getOutputStream();
 
@@ -87,7 +87,7 @@ final class HttpClient2 {
 				reader.close();
 				response = serverResponse.toString();
 			} else {
-				response = GetReaderFiles$Strings.decode("");
+				response = StringDecryptor.decrypt("");
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -102,7 +102,7 @@ final class HttpClient2 {
 	}
 
 	public static String postJson(String url, JSONObject json, int postTimeout) {
-		System.setProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
+		System.setProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
 		HttpsURLConnection connection = null;
 		String response = null;
@@ -111,13 +111,13 @@ final class HttpClient2 {
 		try {
 			URL postUrl = new URL(url);
 			connection = (HttpsURLConnection) postUrl.openConnection();
-			connection.setRequestMethod(GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""),
+			connection.setRequestMethod(StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""),
 					Locale.getDefault().getLanguage());
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
-			connection.setRequestProperty(GetReaderFiles$Strings.decode(""), GetReaderFiles$Strings.decode(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+			connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 			connection.setConnectTimeout(5000);
 			connection.setReadTimeout(30000);
 			connection.setUseCaches(false);
@@ -125,7 +125,7 @@ final class HttpClient2 {
 			connection.setDoOutput(true);
 			connection.connect();
 
-			SdkConfig.certificatePin = ResponseParser2.getCertificateSha256(connection);
+			ApiConfig.certificateHash = SdkUtils.getCertificateSha256(connection);
 
 			OutputStream os = connection.getOutputStream();
 			DataOutputStream wr = new DataOutputStream(os);
@@ -145,7 +145,7 @@ final class HttpClient2 {
 			response = sr.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
-			response = GetReaderFiles$Strings.decode("");
+			response = StringDecryptor.decrypt("");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			response = null;

@@ -32,35 +32,35 @@ final class HttpFormPoster {
     public static int ERROR_CODE_NO_CONNECTION = -7;
     public static int ERROR_CODE_FAILED = -6;
     public static int ERROR_CODE_TIMEOUT = -5;
-    private static String buildQueryString(List<NameValuePair> parameters) throws UnsupportedEncodingException {
+    private static String buildQueryString(List<? extends NameValuePair> parameters) throws UnsupportedEncodingException {
         StringBuilder result = new StringBuilder();
         boolean first = true;
         for (NameValuePair nvp : parameters) {
             if (first)
                 first = false;
             else
-                result.append(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-            result.append(URLEncoder.encode(nvp.getName(), MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
-            result.append(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-            result.append(URLEncoder.encode(nvp.getValue(), MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
+                result.append(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+            result.append(URLEncoder.encode(nvp.getName(), MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
+            result.append(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+            result.append(URLEncoder.encode(nvp.getValue(), MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
         }
         return result.toString();
     }
 
-    public static String post(Context context, String url, List<NameValuePair> parameters) {
+    public static String post(Context context, String url, List<? extends NameValuePair> parameters) {
         return postWithTimeout(context, url, parameters, 10000 + 60000);
     }
 
-    public static String postFormToUrl(String url, List<NameValuePair> parameters) {
+    public static String postFormToUrl(String url, List<? extends NameValuePair> parameters) {
         HttpsURLConnection connection = null;
-        System.setProperty(R.StringDecryptor.decrypt(""), R.StringDecryptor.decrypt(""));
+        System.setProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         try {
             URL postURL = new URL(url);
             connection = (HttpsURLConnection) postURL.openConnection();
-            connection.setRequestMethod(R.StringDecryptor.decrypt(""));
-            connection.setRequestProperty(R.StringDecryptor.decrypt(""), R.StringDecryptor.decrypt(""));
-            connection.setRequestProperty(R.StringDecryptor.decrypt(""), R.StringDecryptor.decrypt(""));
-            connection.setRequestProperty(R.StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
+            connection.setRequestMethod(StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(60000 + 10000);
             connection.setUseCaches(false);
@@ -89,39 +89,39 @@ final class HttpFormPoster {
         }
     }
 
-    public static String postWithRetry(SendTransactionTask listener, Context context, String url, List<NameValuePair> parameters, int timeout) {
+    public static String postWithRetry(SendTransactionTask listener, Context context, String url, List<? extends NameValuePair> parameters, int timeout) {
         HttpsURLConnection connection = null;
 
-        System.setProperty(GetReaderFiles.StringDecoder.decode(""), GetReaderFiles.StringDecoder.decode(""));
+        System.setProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         List<NameValuePair> listParams = new ArrayList<NameValuePair>(parameters);
 
-        String hash = SdkUtils.byteArrayToHex(SdkUtils.digestConcat(Constants.DIGEST_KEY, Constants.DIGEST_DATA));
+        String hash = SdkUtils.bytesToHex(SdkUtils.digestConcat(Constants.DIGEST_KEY, Constants.DIGEST_DATA));
 
         //enviar nonce e hash
-        listParams.add(new BasicNameValuePair(GetReaderFiles.StringDecoder.decode(""), "" + SettingSDK.getInstance(context).useNonce()));
-        listParams.add(new BasicNameValuePair(GetReaderFiles.StringDecoder.decode(""), hash));
+        listParams.add(new BasicNameValuePair(StringDecryptor.decrypt(""), "" + SettingSDK.getInstance(context).useNonce()));
+        listParams.add(new BasicNameValuePair(StringDecryptor.decrypt(""), hash));
 
         String str = "";
 
         for(int i=0;i<listParams.size(); i++){
             if(i!=0)
-                str+=GetReaderFiles.StringDecoder.decode("");
+                str+=StringDecryptor.decrypt("");
 
-            str+= listParams.get(i).getName() + GetReaderFiles.StringDecoder.decode("") + Uri.encode(listParams.get(i).getValue(),GetReaderFiles.StringDecoder.decode(""));
+            str+= listParams.get(i).getName() + StringDecryptor.decrypt("") + Uri.encode(listParams.get(i).getValue(),StringDecryptor.decrypt(""));
         }
 
         String signature = SdkUtils.signParams(str);
 
-        listParams.add(new BasicNameValuePair(GetReaderFiles.StringDecoder.decode(""), signature));
+        listParams.add(new BasicNameValuePair(StringDecryptor.decrypt(""), signature));
 
         try {
             URL postURL = new URL(url);
             connection = (HttpsURLConnection) postURL.openConnection();
-            connection.setRequestMethod(GetReaderFiles.StringDecoder.decode(""));
-            connection.setRequestProperty(GetReaderFiles.StringDecoder.decode(""), GetReaderFiles.StringDecoder.decode(""));
-            connection.setRequestProperty(GetReaderFiles.StringDecoder.decode(""), GetReaderFiles.StringDecoder.decode(""));
-            connection.setRequestProperty(GetReaderFiles.StringDecoder.decode(""), Locale.getDefault().getLanguage());
+            connection.setRequestMethod(StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            connection.setRequestProperty(StringDecryptor.decrypt(""), Locale.getDefault().getLanguage());
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(timeout);
             connection.setUseCaches(false);
@@ -142,7 +142,7 @@ final class HttpFormPoster {
             wr.close();
 
             if (listener != null)
-                listener.listener.onProgressUpdate(TransactionInterfaceListener.TRANXPROGRESS.receiving);
+                listener.m_listener.onProgressUpdate(TransactionInterfaceListener.TRANXPROGRESS.receiving);
 
             InputStream response = connection.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(response));
@@ -173,7 +173,7 @@ final class HttpFormPoster {
         }
     }
 
-    public static String postWithTimeout(Context context, String url, List<NameValuePair> parameters, int timeout) {
+    public static String postWithTimeout(Context context, String url, List<? extends NameValuePair> parameters, int timeout) {
         return postWithRetry(null, context, url, parameters, timeout);
     }
 

@@ -91,7 +91,7 @@ final class JsonPostTask extends AsyncTask
 			e.printStackTrace();
 		}
 
-		return HttpsClient.post(context, serverURL, mainObj, dealerRef.toString());
+		return HttpClient2.post(context, serverURL, mainObj, dealerRef.toString());
 	}
 
 }

@@ -39,13 +39,13 @@ final class LinkDeviceTask extends AsyncTask<Object, Void, String> {
 		String url = Constants.linkDeviceUrl;
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
 
-		postParams.add(new BasicNameValuePair(MakeTransactionTask.StringCipher.decrypt(""), this.params.cardNumber));
-		postParams.add(new BasicNameValuePair(MakeTransactionTask.StringCipher.decrypt(""), this.params.firstName));
-		postParams.add(new BasicNameValuePair(MakeTransactionTask.StringCipher.decrypt(""), this.params.walletId));
-		postParams.add(new BasicNameValuePair(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt("")));
+		postParams.add(new BasicNameValuePair(StringCipher.decrypt(""), this.params.cardNumber));
+		postParams.add(new BasicNameValuePair(StringCipher.decrypt(""), this.params.firstName));
+		postParams.add(new BasicNameValuePair(StringCipher.decrypt(""), this.params.walletId));
+		postParams.add(new BasicNameValuePair(StringCipher.decrypt(""), StringCipher.decrypt("")));
 		
-		if(!settings.getDeviceID().equalsIgnoreCase(MakeTransactionTask.StringCipher.decrypt("")))
-			postParams.add(new BasicNameValuePair(MakeTransactionTask.StringCipher.decrypt(""), settings.getDeviceID()));
+		if(!settings.getDeviceID().equalsIgnoreCase(StringCipher.decrypt("")))
+			postParams.add(new BasicNameValuePair(StringCipher.decrypt(""), settings.getDeviceID()));
 
 		return HttpFormPoster.post(context, url, postParams);
 	}
@@ -68,8 +68,8 @@ final class LinkDeviceTask extends AsyncTask<Object, Void, String> {
 
 		} else {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-			map.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
+			map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+			map.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
 			listener.onReceiveLinkDeviceResult(map);
 		}
 	}

@@ -39,19 +39,19 @@ final class LocationHelper implements LocationListener {
 
   public final Location requestLocation() {
 	try {
-		locationManager = (LocationManager) context.getSystemService(GetReaderFiles$StringDecryptor.decrypt(""));
-		gpsEnabled = locationManager.isProviderEnabled(GetReaderFiles$StringDecryptor.decrypt(""));
-		networkEnabled = locationManager.isProviderEnabled(GetReaderFiles$StringDecryptor.decrypt(""));
+		locationManager = (LocationManager) context.getSystemService(StringDecryptor.decrypt(""));
+		gpsEnabled = locationManager.isProviderEnabled(StringDecryptor.decrypt(""));
+		networkEnabled = locationManager.isProviderEnabled(StringDecryptor.decrypt(""));
 		if (gpsEnabled || networkEnabled) {
 			updatesRequested = true;
-			locationManager.requestLocationUpdates(GetReaderFiles$StringDecryptor.decrypt(""), 600000, 200, this);
-			locationManager.requestLocationUpdates(GetReaderFiles$StringDecryptor.decrypt(""), 600000, 200, this);
+			locationManager.requestLocationUpdates(StringDecryptor.decrypt(""), 600000, 200, this);
+			locationManager.requestLocationUpdates(StringDecryptor.decrypt(""), 600000, 200, this);
 			if (networkEnabled) {
-				Constants.lastLocation = locationManager.getLastKnownLocation(GetReaderFiles$StringDecryptor.decrypt(""));
+				Constants.lastLocation = locationManager.getLastKnownLocation(StringDecryptor.decrypt(""));
 				latitude = Constants.lastLocation.getLatitude();
 				longitude = Constants.lastLocation.getLongitude();
 			} else {
-				Constants.lastLocation = locationManager.getLastKnownLocation(GetReaderFiles$StringDecryptor.decrypt(""));
+				Constants.lastLocation = locationManager.getLastKnownLocation(StringDecryptor.decrypt(""));
 				latitude = Constants.lastLocation.getLatitude();
 				longitude = Constants.lastLocation.getLongitude();
 			}
@@ -106,7 +106,7 @@ final class LocationHelper implements LocationListener {
 	 
 	 String countryLongName = "";
 	 
-	 String url = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt("")).append(lat).append(GetReaderFiles$StringDecryptor.decrypt("")).append(lng).append(GetReaderFiles$StringDecryptor.decrypt("")).toString();
+	 String url = new StringBuilder(StringDecryptor.decrypt("")).append(lat).append(StringDecryptor.decrypt("")).append(lng).append(StringDecryptor.decrypt("")).toString();
 		
 	 StringBuilder result = new StringBuilder();
 	  
@@ -118,10 +118,10 @@ final class LocationHelper implements LocationListener {
 		 
 		 urlConnection = (HttpsURLConnection) requstedUrl.openConnection();
 		 
-		 urlConnection.setRequestMethod(GetReaderFiles$StringDecryptor.decrypt(""));
+		 urlConnection.setRequestMethod(StringDecryptor.decrypt(""));
 		 
-		 urlConnection.setRequestProperty(GetReaderFiles$StringDecryptor.decrypt(""), GetReaderFiles$StringDecryptor.decrypt(""));
-		 urlConnection.setRequestProperty(GetReaderFiles$StringDecryptor.decrypt(""), GetReaderFiles$StringDecryptor.decrypt(""));
+		 urlConnection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+		 urlConnection.setRequestProperty(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 		 
 		 urlConnection.setConnectTimeout(5000);
 		 urlConnection.setReadTimeout(5000);
@@ -161,21 +161,21 @@ final class LocationHelper implements LocationListener {
 	   
 	 try {
 		 
-		 if(GetReaderFiles$StringDecryptor.decrypt("").equalsIgnoreCase(jsonObj.getString(GetReaderFiles$StringDecryptor.decrypt("")))) {
+		 if(StringDecryptor.decrypt("").equalsIgnoreCase(jsonObj.getString(StringDecryptor.decrypt("")))) {
 		  
-			 String status = jsonObj.getString(GetReaderFiles$StringDecryptor.decrypt(""));
+			 String status = jsonObj.getString(StringDecryptor.decrypt(""));
 	        
 	        JSONArray addressComponents;
 	        
-	        for(int ii = 1; ii < ((JSONArray)jsonObj.get(GetReaderFiles$StringDecryptor.decrypt(""))).length()-2; ii++ ) {
+	        for(int ii = 1; ii < ((JSONArray)jsonObj.get(StringDecryptor.decrypt(""))).length()-2; ii++ ) {
 	        	
-	        	addressComponents = ((JSONArray)jsonObj.get(GetReaderFiles$StringDecryptor.decrypt(""))).getJSONObject(ii).getJSONArray(GetReaderFiles$StringDecryptor.decrypt(""));
+	        	addressComponents = ((JSONArray)jsonObj.get(StringDecryptor.decrypt(""))).getJSONObject(ii).getJSONArray(StringDecryptor.decrypt(""));
 	        	
 	        	for(int jj = 0; jj < addressComponents.length(); jj++) {
 	        		
-	        		if(((JSONArray)((JSONObject)addressComponents.get(jj)).get(GetReaderFiles$StringDecryptor.decrypt(""))).getString(0).compareTo(GetReaderFiles$StringDecryptor.decrypt("")) == 0) {
+	        		if(((JSONArray)((JSONObject)addressComponents.get(jj)).get(StringDecryptor.decrypt(""))).getString(0).compareTo(StringDecryptor.decrypt("")) == 0) {
 	        			
-	        			countryLongName = ((JSONObject)addressComponents.get(jj)).getString(GetReaderFiles$StringDecryptor.decrypt(""));
+	        			countryLongName = ((JSONObject)addressComponents.get(jj)).getString(StringDecryptor.decrypt(""));
 	    	        	
 	        		}
 	        	}
@@ -193,7 +193,7 @@ final class LocationHelper implements LocationListener {
 	Constants.lastLocation = location;
 	latitude = Constants.lastLocation.getLatitude();
 	longitude = Constants.lastLocation.getLongitude();
-	StringBuilder log = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt("")).append(longitude).append(GetReaderFiles$StringDecryptor.decrypt("")).append(latitude);
+	StringBuilder log = new StringBuilder(StringDecryptor.decrypt("")).append(longitude).append(StringDecryptor.decrypt("")).append(latitude);
   }
 
   @Override public final void onProviderDisabled(String provider) {

@@ -19,7 +19,7 @@ final class LoginRequestTask extends AsyncTask
     private String platform;
     private String version;
     
-    private final String tag = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+    private final String tag = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -40,8 +40,8 @@ final class LoginRequestTask extends AsyncTask
         try {
         	data = new JSONObject(result_);
 			
-			token = data.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-			account = data.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+			token = data.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+			account = data.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 			
 		} catch (JSONException e) {
 			
@@ -58,29 +58,29 @@ final class LoginRequestTask extends AsyncTask
 	{
 		this.context = context;
 		
-		this.accountId = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.rememberMe = Boolean.parseBoolean(params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
-        this.autoLogin = Boolean.parseBoolean(params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
-        this.password = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.mode = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.platform = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.version = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+		this.accountId = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.rememberMe = Boolean.parseBoolean(params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
+        this.autoLogin = Boolean.parseBoolean(params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
+        this.password = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.mode = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.platform = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.version = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 	}
 	
 	private String buildRequest()
     {
-        String url = Constants.baseUrl + GetReaderFiles.StringDecryptor.decrypt("");
+        String url = Constants.baseUrl + StringDecryptor.decrypt("");
         String signature = "";
         
         // login request
-        signature = GetReaderFiles.StringDecryptor.decrypt("") + accountId;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + (rememberMe ? 1 : 0);
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + (autoLogin ? 1 : 0);
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + password;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + mode;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + platform;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + version;
-        new StringBuilder().append(url).append(GetReaderFiles.StringDecryptor.decrypt("")).append(signature);
+        signature = StringDecryptor.decrypt("") + accountId;
+        signature = signature + StringDecryptor.decrypt("") + (rememberMe ? 1 : 0);
+        signature = signature + StringDecryptor.decrypt("") + (autoLogin ? 1 : 0);
+        signature = signature + StringDecryptor.decrypt("") + password;
+        signature = signature + StringDecryptor.decrypt("") + mode;
+        signature = signature + StringDecryptor.decrypt("") + platform;
+        signature = signature + StringDecryptor.decrypt("") + version;
+        new StringBuilder().append(url).append(StringDecryptor.decrypt("")).append(signature);
         
         JSONObject postJson = new JSONObject();
         JSONObject postData = new JSONObject();
@@ -88,16 +88,16 @@ final class LoginRequestTask extends AsyncTask
         try {
         	
 			// data
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), rememberMe);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), autoLogin);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), password);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(mode));
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), platform);
+			postData.put(StringDecryptor.decrypt(""), rememberMe);
+			postData.put(StringDecryptor.decrypt(""), autoLogin);
+			postData.put(StringDecryptor.decrypt(""), password);
+			postData.put(StringDecryptor.decrypt(""), Integer.valueOf(mode));
+			postData.put(StringDecryptor.decrypt(""), platform);
 			
         	// main
-        	postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(accountId));
-        	postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(version));
-			postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), postData);
+        	postJson.put(StringDecryptor.decrypt(""), Integer.valueOf(accountId));
+        	postJson.put(StringDecryptor.decrypt(""), Integer.valueOf(version));
+			postJson.put(StringDecryptor.decrypt(""), postData);
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -105,6 +105,6 @@ final class LoginRequestTask extends AsyncTask
 			e.printStackTrace();
 		}
         
-        return HttpsClient.post(context, url, postJson, signature);
+        return HttpClient2.post(context, url, postJson, signature);
     }
 }

@@ -32,20 +32,20 @@ public class MagTekCardReader {
             String encryptedTrack = SCRA.getTrack1() + SCRA.getTrack2();
             String KSN = SCRA.getKSN();
 
-            String[] track1ToArr = SCRA.getTrack1Masked().split(GetReaderFiles$StringDecryptor.decrypt(""));
+            String[] track1ToArr = SCRA.getTrack1Masked().split(StringDecryptor.decrypt(""));
             if (track1ToArr.length < 3) {
-                swipeErrorMsg = GetReaderFiles$StringDecryptor.decrypt("");
+                swipeErrorMsg = StringDecryptor.decrypt("");
             } else {
                 String cardName = track1ToArr[1];
-                String actualCreditCardNumber = track1ToArr[0].substring(track1ToArr[0].indexOf(GetReaderFiles$StringDecryptor.decrypt("")));
+                String actualCreditCardNumber = track1ToArr[0].substring(track1ToArr[0].indexOf(StringDecryptor.decrypt("")));
                 String cardTypeDetermined = actualCreditCardNumber.substring(0, 2);
-                if (!cardTypeDetermined.equals(GetReaderFiles$StringDecryptor.decrypt(""))) {
-                    swipeErrorMsg = GetReaderFiles$StringDecryptor.decrypt("");
+                if (!cardTypeDetermined.equals(StringDecryptor.decrypt(""))) {
+                    swipeErrorMsg = StringDecryptor.decrypt("");
                 } else {
                     String ccnum = actualCreditCardNumber.substring(2);
                     String frontdigits = ccnum.substring(0, 6);
                     String lastdigits = ccnum.substring(ccnum.length() - 4);
-                    String maskedcardNum = GetReaderFiles$StringDecryptor.decrypt("");
+                    String maskedcardNum = StringDecryptor.decrypt("");
                     // first six and last four digits stay, the middle is masked
                     maskedcardNum = frontdigits + maskedcardNum.substring(0, ccnum.length() - 10) + lastdigits;
                     tokenCCName = cardName;
@@ -53,13 +53,13 @@ public class MagTekCardReader {
 
                     ksn = KSN;
                     cipherText = encryptedTrack;
-                    tokenExpDateYYYY = GetReaderFiles$StringDecryptor.decrypt("");
-                    tokenExpDateMM = GetReaderFiles$StringDecryptor.decrypt("");
+                    tokenExpDateYYYY = StringDecryptor.decrypt("");
+                    tokenExpDateMM = StringDecryptor.decrypt("");
                     isSuccess = true;
                 }
             }
         } else {
-            swipeErrorMsg = GetReaderFiles$StringDecryptor.decrypt("");
+            swipeErrorMsg = StringDecryptor.decrypt("");
         }
         return isSuccess;
     }

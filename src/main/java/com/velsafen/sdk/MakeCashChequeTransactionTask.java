@@ -32,7 +32,7 @@ public class MakeCashChequeTransactionTask extends AsyncTask<String, Void, Integ
       VelsafenController.init();
       VelsafenController.makeCashChequeTransaction(this.context, this.callback, this.paymentData);
     } 
-    Log.e(GetReaderFiles$StringDecryptor.decrypt("") , GetReaderFiles$StringDecryptor.decrypt("") + status);
+    Log.e(StringDecryptor.decrypt("") , StringDecryptor.decrypt("") + status);
     return Integer.valueOf(status);
   }
   

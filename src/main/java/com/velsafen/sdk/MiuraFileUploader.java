@@ -8,12 +8,12 @@ import java.util.Map;
 
 final class MiuraFileUploader implements BTReaderController {
 
-	private String headerTag = R.Decryptor.decrypt("");
-	private String lengthTag = R.Decryptor.decrypt("");
-	private String addressTag = R.Decryptor.decrypt("");
-	private String sizeTag = R.Decryptor.decrypt("");
-	private String chunkTag = R.Decryptor.decrypt("");
-	private String endTag = R.Decryptor.decrypt("");
+	private String headerTag = Decryptor.decrypt("");
+	private String lengthTag = Decryptor.decrypt("");
+	private String addressTag = Decryptor.decrypt("");
+	private String sizeTag = Decryptor.decrypt("");
+	private String chunkTag = Decryptor.decrypt("");
+	private String endTag = Decryptor.decrypt("");
 
 	private RemoteTUInterfaceListener uploadListener;
 	private ReaderMiura reader;
@@ -41,10 +41,10 @@ final class MiuraFileUploader implements BTReaderController {
 	public final void onReceiveReaderData(final byte[] data) {
 		new String();
 		final String resultStr = SdkUtils.bytesToHex(data);
-		new StringBuilder(R.Decryptor.decrypt("")).append(resultStr);
+		new StringBuilder(Decryptor.decrypt("")).append(resultStr);
 		switch (this.state) {
 			case 2:
-				if (resultStr.substring(6, 8).equals(R.Decryptor.decrypt(""))) {
+				if (resultStr.substring(6, 8).equals(Decryptor.decrypt(""))) {
 					this.sendNextChunk();
 				} else {
 					this.clearPendingFile();
@@ -53,7 +53,7 @@ final class MiuraFileUploader implements BTReaderController {
 				}
 				break;
 			case 3:
-				if (resultStr.substring(6, 10).equals(R.Decryptor.decrypt(""))) {
+				if (resultStr.substring(6, 10).equals(Decryptor.decrypt(""))) {
 					//successful write of individual chunk
 					if (this.chunkIndex >= this.chunkCount) {
 						this.startNextFile();
@@ -79,12 +79,12 @@ final class MiuraFileUploader implements BTReaderController {
 		final Context c = this.context;
 
 		final HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put(R.Decryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.miura.getValue()));
-		parameters.put(R.Decryptor.decrypt(""), String.valueOf(RTConfigVersion.file_purpose.getValue()));
+		parameters.put(Decryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.miura.getValue()));
+		parameters.put(Decryptor.decrypt(""), String.valueOf(RTConfigVersion.file_purpose.getValue()));
 		//if config update add which files to update
 		if (RTConfigVersion.file_purpose == RTConfigVersion.File_Purpose_TYPE.Config_File_Update) {
-			parameters.put(R.Decryptor.decrypt(""), RTConfigVersion.RequestConfig.keySet().toString().replace(R.Decryptor.decrypt(""), "")
-					.replace(R.Decryptor.decrypt(""), "").replace(R.Decryptor.decrypt(""), "").replace(R.Decryptor.decrypt(""), R.Decryptor.decrypt("")));
+			parameters.put(Decryptor.decrypt(""), RTConfigVersion.RequestConfig.keySet().toString().replace(Decryptor.decrypt(""), "")
+					.replace(Decryptor.decrypt(""), "").replace(Decryptor.decrypt(""), "").replace(Decryptor.decrypt(""), Decryptor.decrypt("")));
 		}
 
 		new GetReaderFiles(c, this, parameters).execute(new String[] {});
@@ -145,10 +145,10 @@ final class MiuraFileUploader implements BTReaderController {
 			final String hexStringName = APDU.convertStringToHex(this.currentFileName);
 			final byte b = (byte) ((hexStringName.length() & 0xff) / 2);
 			hex = SdkUtils.byteToHex(b);
-			final String command = new StringBuilder(GetReaderFiles.StringDecryptor.decrypt("")).append(hex).append(hexStringName).toString();
+			final String command = new StringBuilder(StringDecryptor.decrypt("")).append(hex).append(hexStringName).toString();
 			final byte[] new_cmd = APDU.generateCommand(APDU.hexStringToByteArray(command));
 			final String newCmdString = SdkUtils.bytesToHex(new_cmd);
-			new StringBuilder(GetReaderFiles.StringDecryptor.decrypt(""))
+			new StringBuilder(StringDecryptor.decrypt(""))
 					.append(newCmdString);
 			this.reader.write(new_cmd);
 		} else {
@@ -184,19 +184,19 @@ final class MiuraFileUploader implements BTReaderController {
 
 		// write the current slice
 		final int offset = this.chunkIndex * this.chunkSize;
-		final String headerStart = GetReaderFiles.StringDecryptor.decrypt("");
-		final String headerMiddle = GetReaderFiles.StringDecryptor.decrypt("");
-		final String headerEnd = GetReaderFiles.StringDecryptor.decrypt("");
-		final String offsetText = String.format(GetReaderFiles.StringDecryptor.decrypt(""), offset & 0xFFFFFF).toUpperCase();
-		final String lengthText = String.format(GetReaderFiles.StringDecryptor.decrypt(""), this.chunkSizes[this.chunkIndex] & 0xFFFFFF).toUpperCase();
-		final String commandSuffix = GetReaderFiles.StringDecryptor.decrypt("");
+		final String headerStart = StringDecryptor.decrypt("");
+		final String headerMiddle = StringDecryptor.decrypt("");
+		final String headerEnd = StringDecryptor.decrypt("");
+		final String offsetText = String.format(StringDecryptor.decrypt(""), offset & 0xFFFFFF).toUpperCase();
+		final String lengthText = String.format(StringDecryptor.decrypt(""), this.chunkSizes[this.chunkIndex] & 0xFFFFFF).toUpperCase();
+		final String commandSuffix = StringDecryptor.decrypt("");
 		final byte[] writeStringBytes = APDU.generateCommand(APDU.hexStringToByteArray(headerStart + headerMiddle + headerEnd
-				+ new StringBuilder(GetReaderFiles.StringDecryptor.decrypt(""))
-				.append(offsetText).append(GetReaderFiles.StringDecryptor.decrypt("")).append(lengthText)
-				.append(GetReaderFiles.StringDecryptor.decrypt("")).append(commandSuffix).toString()));
+				+ new StringBuilder(StringDecryptor.decrypt(""))
+				.append(offsetText).append(StringDecryptor.decrypt("")).append(lengthText)
+				.append(StringDecryptor.decrypt("")).append(commandSuffix).toString()));
 
 		final String writeStringStr = SdkUtils.bytesToHex(writeStringBytes);
-		new StringBuilder(GetReaderFiles.StringDecryptor.decrypt(""))
+		new StringBuilder(StringDecryptor.decrypt(""))
 				.append(writeStringStr);
 
 		this.reader.write(writeStringBytes);

@@ -68,14 +68,14 @@ final class MiuraReaderSession implements BTReaderController
         String prev = "";
 
         hexResp = SdkUtils.bytesToHex(data);
-        new StringBuilder(MyApplication.VelsafenReaderInterfaceListener.decryptString("")).append(hexResp);
+        new StringBuilder(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).append(hexResp);
         new StringBuilder().append(state);
 
         switch (state) 
         {
             case -1: 
             {
-                if (hexResp.substring(6, 10).equals(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))) 
+                if (hexResp.substring(6, 10).equals(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))) 
                 {
                     listener.onReceiveStatus(1);
                     sendHeaderOrNext();
@@ -135,7 +135,7 @@ final class MiuraReaderSession implements BTReaderController
             case 7: 
             {
                 controller.stopController();
-                if (hexResp.substring(6, 10).equals(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))) listener.onReceiveStatus(4);
+                if (hexResp.substring(6, 10).equals(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))) listener.onReceiveStatus(4);
                 else  listener.onReceiveStatus(0);
             }
             break;
@@ -231,7 +231,7 @@ final class MiuraReaderSession implements BTReaderController
             m.put(StringDecryptor.decrypt(""), this.recordD);
             
             listener.onReceiveStatus(2);
-            new RemoteKeyTask(context, this, m).execute();
+            new ReaderRequestTask(context, this, m).execute();
             return;
         }
         
@@ -287,7 +287,7 @@ final class MiuraReaderSession implements BTReaderController
             if (state == 1) 
             {
                 HashMap<String, String> m = new HashMap<>();
-                byte[] body = ByteConverter.hexToBytes(hexPayload.substring(6, hexPayload.length() - 6));
+                byte[] body = SdkUtils.hexToBytes(hexPayload.substring(6, hexPayload.length() - 6));
                 try { m = BerParser.parseMap(body);  m.toString(); } 
                 catch (Exception e) { e.printStackTrace(); }
                 int total = Integer.parseInt(m.get(StringCipher.decrypt("")), 16);

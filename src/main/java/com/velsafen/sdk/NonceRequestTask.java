@@ -11,7 +11,7 @@ final class NonceRequestTask extends AsyncTask<Object, Object, String> {
 	private Context context;
 	private String nonce;
 	private SettingSDK settings;
-	private final String key = GetReaderFiles.StringDecryptor.decrypt("");
+	private final String key = StringDecryptor.decrypt("");
 
 	public NonceRequestTask(Context context) {
 		this.context = context;
@@ -41,8 +41,8 @@ final class NonceRequestTask extends AsyncTask<Object, Object, String> {
 
 			jsonResult = new JSONObject(jsonresult);
 
-			jsonResult.getString(MakeTransactionTask.StringCipher.decrypt(""));
-			jsonResult.getString(MakeTransactionTask.StringCipher.decrypt(""));
+			jsonResult.getString(StringCipher.decrypt(""));
+			jsonResult.getString(StringCipher.decrypt(""));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -56,21 +56,21 @@ final class NonceRequestTask extends AsyncTask<Object, Object, String> {
 	}
 
 	private String sendRequest() {
-		String tempUrl = Constants.serverUrl + MyApplication.VelsafenReaderInterfaceListener.decryptString("") ;
-		String encryptedAuth = MyApplication.VelsafenReaderInterfaceListener.decryptString("") + nonce;
-		String failedHashes = tempUrl + MyApplication.VelsafenReaderInterfaceListener.decryptString("") + encryptedAuth;
+		String tempUrl = Constants.serverUrl + MyApplication$VelsafenReaderInterfaceListener.decryptString("") ;
+		String encryptedAuth = MyApplication$VelsafenReaderInterfaceListener.decryptString("") + nonce;
+		String failedHashes = tempUrl + MyApplication$VelsafenReaderInterfaceListener.decryptString("") + encryptedAuth;
 
 		JSONObject nonceJsonObject = new JSONObject();
 
 		try {
-			nonceJsonObject.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(nonce));
+			nonceJsonObject.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(nonce));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		String jsonObjectString = HttpsClient.post(context, tempUrl,
+		String jsonObjectString = HttpClient2.post(context, tempUrl,
 				nonceJsonObject, encryptedAuth);
 		return jsonObjectString;
 	}

@@ -57,9 +57,9 @@ final class ReaderFileUploader implements BTReaderController {
 
     @Override
     public final void onReceiveServerData(HashMap<String, String> responseMap) {
-        if (responseMap.containsKey(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))
-                && !responseMap.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))
-                .equalsIgnoreCase(MyApplication.VelsafenReaderInterfaceListener.decryptString(""))) {
+        if (responseMap.containsKey(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))
+                && !responseMap.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))
+                .equalsIgnoreCase(MyApplication$VelsafenReaderInterfaceListener.decryptString(""))) {
             reset();
             listener.onReceiveStatus(0);
             reader.stopController();

@@ -70,21 +70,21 @@ final class ReaderRequestTask
         this.context = context;
         map.toString();
         if (!TextUtils.isEmpty(
-                map.get(GetReaderFiles$StringDecryptor.decrypt(""))))
+                map.get(StringDecryptor.decrypt(""))))
             this.appKey = map
-                    .get(GetReaderFiles$StringDecryptor.decrypt(""));
+                    .get(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(
-                map.get(GetReaderFiles$StringDecryptor.decrypt(""))))
+                map.get(StringDecryptor.decrypt(""))))
             this.sessionKey = map
-                    .get(GetReaderFiles$StringDecryptor.decrypt(""));
+                    .get(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(
-                map.get(GetReaderFiles$StringDecryptor.decrypt(""))))
+                map.get(StringDecryptor.decrypt(""))))
             this.deviceKey = map
-                    .get(GetReaderFiles$StringDecryptor.decrypt(""));
+                    .get(StringDecryptor.decrypt(""));
         if (!TextUtils.isEmpty(
-                map.get(GetReaderFiles$StringDecryptor.decrypt("")))) {
+                map.get(StringDecryptor.decrypt("")))) {
             this.checksum = map
-                    .get(GetReaderFiles$StringDecryptor.decrypt(""));
+                    .get(StringDecryptor.decrypt(""));
         }
     }
 }

@@ -9,15 +9,15 @@ import java.util.Set;
 final class ReaderUpdateController implements BTReaderController {
 	private Context context;
 	private String receivedData = "";
-	private String readerMode= GetReaderFiles$StringDecryptor.decrypt("");
+	private String readerMode= StringDecryptor.decrypt("");
 
-	private String osVersionKey =GetReaderFiles$StringDecryptor.decrypt("");
-	private String osFileKey = GetReaderFiles$StringDecryptor.decrypt("");
-	private String osConfigKey = GetReaderFiles$StringDecryptor.decrypt("");
-	private String osOtherKey = GetReaderFiles$StringDecryptor.decrypt("");
-	private String firmwareVersionKey = GetReaderFiles$StringDecryptor.decrypt("");
-	private String firmwareFileKey = GetReaderFiles$StringDecryptor.decrypt("");
-	private String ignoredKey = GetReaderFiles$StringDecryptor.decrypt("");
+	private String osVersionKey =StringDecryptor.decrypt("");
+	private String osFileKey = StringDecryptor.decrypt("");
+	private String osConfigKey = StringDecryptor.decrypt("");
+	private String osOtherKey = StringDecryptor.decrypt("");
+	private String firmwareVersionKey = StringDecryptor.decrypt("");
+	private String firmwareFileKey = StringDecryptor.decrypt("");
+	private String ignoredKey = StringDecryptor.decrypt("");
 
 	private RemoteTCListener listener;
 	private RemoteTCListener.UPDATE_TYPE updateType;
@@ -55,16 +55,16 @@ final class ReaderUpdateController implements BTReaderController {
 	}
 	
 	private final void parseConfigResponse(String message) {
-		String endTag =GetReaderFiles$StringDecryptor.decrypt("");
+		String endTag =StringDecryptor.decrypt("");
 		if(message.substring(message.length() - 4, message.length()).equals(endTag)) {
-			String startTag =GetReaderFiles$StringDecryptor.decrypt("");
+			String startTag =StringDecryptor.decrypt("");
 			String resultStr = message.substring(message.indexOf(startTag), message.length() - 4);
 			String[] resultArrUnusable = resultStr.replace( startTag, 
-					GetReaderFiles$StringDecryptor.decrypt("")+ startTag).substring(1).split(GetReaderFiles$StringDecryptor.decrypt(""));	
+					StringDecryptor.decrypt("")+ startTag).substring(1).split(StringDecryptor.decrypt(""));	
 			for (int i = 0; i< resultArrUnusable.length; i++) {
 				try {
-					String prefix = GetReaderFiles$StringDecryptor.decrypt("");
-					(new StringBuilder( prefix)).append( i ).append( GetReaderFiles$StringDecryptor.decrypt(""));
+					String prefix = StringDecryptor.decrypt("");
+					(new StringBuilder( prefix)).append( i ).append( StringDecryptor.decrypt(""));
 
 					// a too short chunk belongs to the next one
 					if(resultArrUnusable[i].length()<10){
@@ -73,12 +73,12 @@ final class ReaderUpdateController implements BTReaderController {
 					}
 
 					HashMap<String, String> resMap =  BerParser.parseMap(com.velsafen.sdk.SdkUtils.hexToBytes(resultArrUnusable[i]));
-					String label = com.velsafen.sdk.SdkUtils.decodeHexString(resMap.get(GetReaderFiles$StringDecryptor.decrypt("")));
-					String value = com.velsafen.sdk.SdkUtils.decodeHexString(resMap.get(GetReaderFiles$StringDecryptor.decrypt("")));
-					String firstPattern = GetReaderFiles$StringDecryptor.decrypt("");
-					String secondPattern = GetReaderFiles$StringDecryptor.decrypt("");
-					String thirdPattern = GetReaderFiles$StringDecryptor.decrypt("");
-					String replacement= GetReaderFiles$StringDecryptor.decrypt("");
+					String label = com.velsafen.sdk.SdkUtils.decodeHexString(resMap.get(StringDecryptor.decrypt("")));
+					String value = com.velsafen.sdk.SdkUtils.decodeHexString(resMap.get(StringDecryptor.decrypt("")));
+					String firstPattern = StringDecryptor.decrypt("");
+					String secondPattern = StringDecryptor.decrypt("");
+					String thirdPattern = StringDecryptor.decrypt("");
+					String replacement= StringDecryptor.decrypt("");
 
 					value = value.replace(firstPattern, "");
 					value = value.replace(secondPattern, "");
@@ -92,8 +92,8 @@ final class ReaderUpdateController implements BTReaderController {
 			RTConfigVersion.ReaderConfig.toString();
 			reader.stopController();
 			HashMap<String, String> paymentData = new HashMap<String, String>();
-			paymentData.put( GetReaderFiles$StringDecryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.miura.getValue()));
-			paymentData.put( GetReaderFiles$StringDecryptor.decrypt(""),  readerMode);
+			paymentData.put( StringDecryptor.decrypt(""), String.valueOf(RTConfigVersion.Reader_TYPE.miura.getValue()));
+			paymentData.put( StringDecryptor.decrypt(""),  readerMode);
 			new GetReaderVersions(this.context, this,paymentData).execute(new String[0]);
 		} else {
 			this.listener.onReceiveTerminalStatus(0, RemoteTCListener.UPDATE_TYPE.NONE, "", "", false);
@@ -106,18 +106,18 @@ final class ReaderUpdateController implements BTReaderController {
 		String message = "";
 		String returnData = new String();
 		returnData = com.velsafen.sdk.SdkUtils.bytesToHex(data);
-		String tmp = (new StringBuilder(R$Decryptor.decrypt(""))).append(returnData).toString();
+		String tmp = (new StringBuilder(Decryptor.decrypt(""))).append(returnData).toString();
 
 		tmp= returnData.substring(0, 4);
-		String ignoredPrefix=R$Decryptor.decrypt("");
-		if(tmp.equals(ignoredPrefix) || returnData.equals(R$Decryptor.decrypt(""))){
-		}else if(tmp.equals(R$Decryptor.decrypt(""))){
+		String ignoredPrefix=Decryptor.decrypt("");
+		if(tmp.equals(ignoredPrefix) || returnData.equals(Decryptor.decrypt(""))){
+		}else if(tmp.equals(Decryptor.decrypt(""))){
 			if(!receivedData.isEmpty()){
 				receivedData = (new StringBuilder(receivedData)).append(returnData.substring(6, returnData.length() - 2)).toString();
 			}else{
 				receivedData = returnData.substring(6, returnData.length() - 2); 
 			}
-		}else if(tmp.equals(R$Decryptor.decrypt(""))){
+		}else if(tmp.equals(Decryptor.decrypt(""))){
 			if(!receivedData.isEmpty()){
 				receivedData = (new StringBuilder(receivedData)).append(returnData.substring(6, returnData.length() - 2)).toString();
 			}else{
@@ -145,8 +145,8 @@ final class ReaderUpdateController implements BTReaderController {
 			String key = (String)iteratorKey.next();
 			if(key.contains(this.ignoredKey)) {
 				resultMap.remove(key);
-			} else if(readerMode.equals(GetReaderFiles$StringDecryptor.decrypt(""))) {
-				if(key.contains(this.osVersionKey + GetReaderFiles$StringDecryptor.decrypt(""))) {
+			} else if(readerMode.equals(StringDecryptor.decrypt(""))) {
+				if(key.contains(this.osVersionKey + StringDecryptor.decrypt(""))) {
 					resultMap.put(this.osVersionKey, (String)data.get(key));
 					resultMap.remove(key);
 				} else if(key.contains(this.osConfigKey)) {
@@ -156,7 +156,7 @@ final class ReaderUpdateController implements BTReaderController {
 					resultMap.put(this.firmwareFileKey, (String)data.get(key));
 					resultMap.remove(key);
 				} 
-			} else if(key.contains(this.osFileKey+ GetReaderFiles$StringDecryptor.decrypt(""))) {
+			} else if(key.contains(this.osFileKey+ StringDecryptor.decrypt(""))) {
 				resultMap.put(osFileKey, (String)data.get(key));
 				resultMap.remove(key);
 			} else if(key.contains(this.osOtherKey)) {

@@ -21,7 +21,7 @@ final class ReportRequestTask extends AsyncTask
     private String region;
     private String extra;
     
-    private final String tag = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+    private final String tag = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -43,8 +43,8 @@ final class ReportRequestTask extends AsyncTask
         	
         	data = new JSONObject(result_);
 			
-			token = data.getString(GetReaderFiles.StringDecryptor.decrypt(""));
-			id = data.getString(GetReaderFiles.StringDecryptor.decrypt(""));
+			token = data.getString(StringDecryptor.decrypt(""));
+			id = data.getString(StringDecryptor.decrypt(""));
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -60,33 +60,33 @@ final class ReportRequestTask extends AsyncTask
 	{
 		this.context = context;
 		
-		this.accountId = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.accountName = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.deviceId = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.enabled = Boolean.parseBoolean(params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
-        this.sessionKey = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.reportType = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.level = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.region = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-        this.extra = params.get(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+		this.accountId = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.accountName = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.deviceId = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.enabled = Boolean.parseBoolean(params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
+        this.sessionKey = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.reportType = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.level = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.region = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.extra = params.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 	}
 	
 	private String buildRequest()
     {
-        String url = Constants.baseUrl + R.Decryptor.decrypt("");
+        String url = Constants.baseUrl + Decryptor.decrypt("");
         String signature = "";
         
         // report request
-        signature = R.Decryptor.decrypt("") + accountId;
-        signature = signature + R.Decryptor.decrypt("") + accountName;
-        signature = signature + R.Decryptor.decrypt("") + deviceId;
-        signature = signature + R.Decryptor.decrypt("") + (enabled ? 1 : 0);
-        signature = signature + R.Decryptor.decrypt("") + sessionKey;
-        signature = signature + R.Decryptor.decrypt("") + reportType;
-        signature = signature + R.Decryptor.decrypt("") + level;
-        signature = signature + R.Decryptor.decrypt("") + region;
-        signature = signature + R.Decryptor.decrypt("") + extra;
-        new StringBuilder().append(url).append(R.Decryptor.decrypt("")).append(signature);
+        signature = Decryptor.decrypt("") + accountId;
+        signature = signature + Decryptor.decrypt("") + accountName;
+        signature = signature + Decryptor.decrypt("") + deviceId;
+        signature = signature + Decryptor.decrypt("") + (enabled ? 1 : 0);
+        signature = signature + Decryptor.decrypt("") + sessionKey;
+        signature = signature + Decryptor.decrypt("") + reportType;
+        signature = signature + Decryptor.decrypt("") + level;
+        signature = signature + Decryptor.decrypt("") + region;
+        signature = signature + Decryptor.decrypt("") + extra;
+        new StringBuilder().append(url).append(Decryptor.decrypt("")).append(signature);
         
         JSONObject postJson = new JSONObject();
         JSONObject postData = new JSONObject();
@@ -94,18 +94,18 @@ final class ReportRequestTask extends AsyncTask
         try {
         	
 			// data
-			postData.put(R.Decryptor.decrypt(""), accountName);
-			postData.put(R.Decryptor.decrypt(""), deviceId);
-			postData.put(R.Decryptor.decrypt(""), enabled);
-			postData.put(R.Decryptor.decrypt(""), sessionKey);
-			postData.put(R.Decryptor.decrypt(""), reportType);
-			postData.put(R.Decryptor.decrypt(""), Integer.valueOf(level));
-			postData.put(R.Decryptor.decrypt(""), region);
+			postData.put(Decryptor.decrypt(""), accountName);
+			postData.put(Decryptor.decrypt(""), deviceId);
+			postData.put(Decryptor.decrypt(""), enabled);
+			postData.put(Decryptor.decrypt(""), sessionKey);
+			postData.put(Decryptor.decrypt(""), reportType);
+			postData.put(Decryptor.decrypt(""), Integer.valueOf(level));
+			postData.put(Decryptor.decrypt(""), region);
 			
         	// main
-        	postJson.put(R.Decryptor.decrypt(""), Integer.valueOf(accountId));
-        	postJson.put(R.Decryptor.decrypt(""), postData);
-			postJson.put(R.Decryptor.decrypt(""), extra);
+        	postJson.put(Decryptor.decrypt(""), Integer.valueOf(accountId));
+        	postJson.put(Decryptor.decrypt(""), postData);
+			postJson.put(Decryptor.decrypt(""), extra);
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -113,6 +113,6 @@ final class ReportRequestTask extends AsyncTask
 			e.printStackTrace();
 		}
         
-        return HttpsClient.post(context, url, postJson, signature);
+        return HttpClient2.post(context, url, postJson, signature);
     }
 }

@@ -11,15 +11,15 @@ final class RequestCipher
 	public static int blockSize = 8;
 	
 	private final SecretKeySpec key;
-	private static String algorithm = R.Decryptor.decrypt("");
-	private static String transformation = R.Decryptor.decrypt("");
+	private static String algorithm = Decryptor.decrypt("");
+	private static String transformation = Decryptor.decrypt("");
 
     public RequestCipher(String password)
     {
         byte[] key_ = null;
         try
         {
-        key_ = password.getBytes(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+        key_ = password.getBytes(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
         } catch (Exception e) {}
         this.key = new SecretKeySpec(key_, algorithm);
     }

@@ -12,34 +12,33 @@ public class ResendUserPinWithoutSession extends AsyncTask<String, Integer, Stri
     private Context context;
     private String cardId, userId;
     private boolean isRetry;
-    private final String lookupKey = GetReaderFiles.StringDecryptor.decrypt("");
+    private final String lookupKey = StringDecryptor.decrypt("");
 
     public ResendUserPinWithoutSession(Context context, HashMap<String, String> parameters) {
         this.context = context;
-        cardId = parameters.get(GetReaderFiles.StringDecryptor.decrypt(""));
-        userId = parameters.get(GetReaderFiles.StringDecryptor.decrypt(""));
-        isRetry = Boolean.parseBoolean(parameters.get(GetReaderFiles.StringDecryptor.decrypt("")));
+        cardId = parameters.get(StringDecryptor.decrypt(""));
+        userId = parameters.get(StringDecryptor.decrypt(""));
+        isRetry = Boolean.parseBoolean(parameters.get(StringDecryptor.decrypt("")));
     }
 
     @Override
     protected String doInBackground(String... params) {
         String returnString = "";
-        String postUrl = ApiConfig.baseUrl + MyApplication.VelsafenReaderInterfaceListener
-                .decryptString("");
+        String postUrl = Constants.baseUrl + MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 
-        String msisdn = MyApplication.VelsafenReaderInterfaceListener.decryptString("") + userId;
+        String msisdn = MyApplication$VelsafenReaderInterfaceListener.decryptString("") + userId;
         // the retry flag is sent as 1 or 0
-        String merchant_code = msisdn + MyApplication.VelsafenReaderInterfaceListener.decryptString("") + (isRetry ? 1 : 0);
-        String cardid = MyApplication.VelsafenReaderInterfaceListener.decryptString("") + cardId;
+        String merchant_code = msisdn + MyApplication$VelsafenReaderInterfaceListener.decryptString("") + (isRetry ? 1 : 0);
+        String cardid = MyApplication$VelsafenReaderInterfaceListener.decryptString("") + cardId;
         String digest = merchant_code + cardid;
-        new StringBuilder().append(postUrl).append(MyApplication.VelsafenReaderInterfaceListener.decryptString("")).append(digest);
+        new StringBuilder().append(postUrl).append(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).append(digest);
 
         JSONObject jsonObject = new JSONObject();
         try
         {
-            jsonObject.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(userId));
-            jsonObject.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(cardId));
-            jsonObject.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), isRetry);
+            jsonObject.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(userId));
+            jsonObject.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), Integer.valueOf(cardId));
+            jsonObject.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), isRetry);
         }
         catch (NumberFormatException e) {
             e.printStackTrace();
@@ -47,7 +46,7 @@ public class ResendUserPinWithoutSession extends AsyncTask<String, Integer, Stri
         catch (JSONException e) {
             e.printStackTrace();
         }
-        returnString = HttpsClient.post(context, postUrl, jsonObject, digest);
+        returnString = HttpClient2.post(context, postUrl, jsonObject, digest);
         return returnString;
     }
 
@@ -60,15 +59,15 @@ public class ResendUserPinWithoutSession extends AsyncTask<String, Integer, Stri
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(result);
-            message = jsonObject.getString(MakeTransactionTask.StringCipher.decrypt(""));
-            requestedMessage = jsonObject.getString(MakeTransactionTask.StringCipher.decrypt(""));
+            message = jsonObject.getString(StringCipher.decrypt(""));
+            requestedMessage = jsonObject.getString(StringCipher.decrypt(""));
         } catch (Exception error) {
             error.printStackTrace();
         }
         if (jsonObject != null) {
             jsonObject.toString();
         } else {
-            message = MakeTransactionTask.StringCipher.decrypt("");
+            message = StringCipher.decrypt("");
         }
         VelsafenController.getInstance().onResendUserPinResponse(message, requestedMessage);
     }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class ResultCallback extends AsyncTask {
-    private final String tag = MakeTransactionTask$n.h("");
+    private final String tag = StringCipher.decrypt("");
     private Context context;
     private SettingSDK settings;
     private String merchantId;
@@ -28,17 +28,17 @@ final class ResultCallback extends AsyncTask {
         JSONObject json = null;
         try {
             json = new JSONObject(result);
-            code = json.getString(R$f.M(""));
-            message = json.getString(R$f.M(""));
+            code = json.getString(StringCipher.decrypt(""));
+            message = json.getString(StringCipher.decrypt(""));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         if (json != null) {
             json.toString();
         }
-        if (code.equals(R$f.M(""))) {
+        if (code.equals(StringCipher.decrypt(""))) {
             try {
-                merchantSettings = new MerchantSettings(json.getJSONObject(R$f.M("")));
+                merchantSettings = new MerchantSettings(json.getJSONObject(StringCipher.decrypt("")));
                 SettingSDK.getInstance(context).saveLocation(merchantSettings
                     .useLocation.ordinal());
                 SettingSDK.getInstance(context).setPreAuthVoidCardPresent(merchantSettings
@@ -68,21 +68,21 @@ final class ResultCallback extends AsyncTask {
     }
 
     private String buildRequest() {
-        String hostname = ApiConfig.serviceUrl + MakeTransactionTask$n.h("");
-        String path = MakeTransactionTask$n.h("") + merchantId
-            + MakeTransactionTask$n.h("") + settings.getDeviceID();
-        new StringBuilder().append(hostname).append(MakeTransactionTask$n.h("")).append(path);
+        String hostname = Constants.serverServiceUrl + StringCipher.decrypt("");
+        String path = StringCipher.decrypt("") + merchantId
+            + StringCipher.decrypt("") + settings.getDeviceID();
+        new StringBuilder().append(hostname).append(StringCipher.decrypt("")).append(path);
         JSONObject json = new JSONObject();
         try {
-            json.put(MakeTransactionTask$n.h(""), Integer.valueOf(merchantId));
-            json.put(MakeTransactionTask$n.h(""), Integer.valueOf(settings
+            json.put(StringCipher.decrypt(""), Integer.valueOf(merchantId));
+            json.put(StringCipher.decrypt(""), Integer.valueOf(settings
                 .getDeviceID()));
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         } catch (JSONException ex2) {
             ex2.printStackTrace();
         }
-        return HttpsClient.post(context, hostname, json, path);
+        return HttpClient2.post(context, hostname, json, path);
     }
 
     public final void handleMonthsResponse(String info) {
@@ -91,8 +91,8 @@ final class ResultCallback extends AsyncTask {
         JSONObject json = null;
         try {
             json = new JSONObject(info);
-            code = json.getString(MakeTransactionTask$n.h(""));
-            message = json.getString(MakeTransactionTask$n.h(""));
+            code = json.getString(StringCipher.decrypt(""));
+            message = json.getString(StringCipher.decrypt(""));
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -101,10 +101,10 @@ final class ResultCallback extends AsyncTask {
         if (json != null) {
             json.toString();
         }
-        if (code.equals(MakeTransactionTask$n.h(""))) {
+        if (code.equals(StringCipher.decrypt(""))) {
             try {
-                merchantSettings.setInstalmentMonthArray(json.getJSONObject(MakeTransactionTask$n.h(""))
-                    .getJSONArray(MakeTransactionTask$n.h("")));
+                merchantSettings.setInstalmentMonthArray(json.getJSONObject(StringCipher.decrypt(""))
+                    .getJSONArray(StringCipher.decrypt("")));
                 if (merchantSettings.PlanSupported) {
                     SdkUtils.executeTask(new GetMerchantPGPlans(context, merchantSettings, this));
                 } else {
@@ -124,8 +124,8 @@ final class ResultCallback extends AsyncTask {
         JSONObject json = null;
         try {
             json = new JSONObject(info);
-            code = json.getString(GetReaderFiles$V.l(""));
-            message = json.getString(GetReaderFiles$V.l(""));
+            code = json.getString(StringCipher.decrypt(""));
+            message = json.getString(StringCipher.decrypt(""));
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
@@ -134,10 +134,10 @@ final class ResultCallback extends AsyncTask {
         if (json != null) {
             json.toString();
         }
-        if (code.equals(GetReaderFiles$V.l(""))) {
+        if (code.equals(StringCipher.decrypt(""))) {
             try {
-                merchantSettings.setInstalmentPlanArray(json.getJSONObject(GetReaderFiles$V.l(""))
-                    .getJSONArray(GetReaderFiles$V.l("")));
+                merchantSettings.setInstalmentPlanArray(json.getJSONObject(StringCipher.decrypt(""))
+                    .getJSONArray(StringCipher.decrypt("")));
                 listener.onReceiveGetMerchantSettings(code, message, merchantSettings);
             } catch (JSONException ex3) {
                 ex3.printStackTrace();

@@ -1,6 +1,6 @@
 package com.velsafen.sdk;
 
-import static com.velsafen.sdk.MyApplication.VelsafenReaderInterfaceListener.decryptString;
+import static com.velsafen.sdk.MyApplication$VelsafenReaderInterfaceListener.decryptString;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -18,9 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.velsafen.sdk.GetReaderFiles.StringDecryptor;
-import com.velsafen.sdk.MakeTransactionTask.StringCipher;
-import com.velsafen.sdk.R.Decryptor;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -401,7 +398,7 @@ final class SdkUtils {
         HashMap<String, String> params = new HashMap<String, String>();
         try {
             queryString = queryString.substring(6, queryString.length() - 6);
-            params = BerParser.parseMap(HexDecoder.decode(queryString));
+            params = BerParser.parseMap(HexDecoder.toBytes(queryString));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -629,7 +626,7 @@ final class SdkUtils {
             }
         }
 
-        String sig = hmacHex(hexToBytes(ApiConfig.signingKeyHex), key);
+        String sig = hmacHex(hexToBytes(Constants.signingKey), key);
         return sig ;
 
     }
@@ -784,7 +781,7 @@ final class SdkUtils {
 
         //check country code.
         String sdkCountryCode = city.getCountryCode();
-        String currentCountryCode = locationHelper.getCountryCode2(ApiConfig.lastLocation.getLatitude(), ApiConfig.lastLocation.getLongitude());
+        String currentCountryCode = locationHelper.getCountryCode2(Constants.lastLocation.getLatitude(), Constants.lastLocation.getLongitude());
 
         if( TextUtils.isEmpty(currentCountryCode) ){
             return LOCATION_STATUS_GEO_FENCE_FAIL;

@@ -32,11 +32,11 @@ public class SecurePreferences implements SharedPreferences {
         try {
             // The random key is stored under a name derived from the package name and a secure setting.
             String sharedKey = context.getPackageName();
-            String uid = Settings.Secure.getString(context.getContentResolver(), GetReaderFiles.StringDecoder.decode(""));
+            String uid = Settings.Secure.getString(context.getContentResolver(), StringDecryptor.decrypt(""));
             char[] password = sharedKey.toCharArray();
             byte[] salt = uid.getBytes();
             PBEKeySpec keySpec = new PBEKeySpec(password, salt, 1000, 256);
-            SecretKeyFactory pbKeyFactory = SecretKeyFactory.getInstance(GetReaderFiles.StringDecoder.decode(""));
+            SecretKeyFactory pbKeyFactory = SecretKeyFactory.getInstance(StringDecryptor.decrypt(""));
             String hashedPassword = Base64.encodeToString(pbKeyFactory.generateSecret(keySpec).getEncoded(), Base64.NO_WRAP | Base64.NO_PADDING);
             String encodedKey = prefs.getString(hashedPassword, null);
             if (encodedKey == null) {
@@ -52,7 +52,7 @@ public class SecurePreferences implements SharedPreferences {
 
     private static String generateEncodedKey() throws NoSuchAlgorithmException {
         SecureRandom secureSeedSource = new SecureRandom();
-        KeyGenerator keyGen = KeyGenerator.getInstance(GetReaderFiles.StringDecoder.decode(""));
+        KeyGenerator keyGen = KeyGenerator.getInstance(StringDecryptor.decrypt(""));
         try {
             keyGen.init(256, secureSeedSource);
         } catch (Exception e) {
@@ -72,9 +72,9 @@ public class SecurePreferences implements SharedPreferences {
         }
 
         try {
-            Cipher cipher = Cipher.getInstance(R.Decryptor.decrypt(""));
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, R.Decryptor.decrypt("")));
-            return Base64.encodeToString(cipher.doFinal(input.getBytes(R.Decryptor.decrypt(""))), Base64.NO_WRAP | Base64.NO_PADDING);
+            Cipher cipher = Cipher.getInstance(Decryptor.decrypt(""));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, Decryptor.decrypt("")));
+            return Base64.encodeToString(cipher.doFinal(input.getBytes(Decryptor.decrypt(""))), Base64.NO_WRAP | Base64.NO_PADDING);
         } catch (Exception e) {
             SecurePreferences.class.getName();
         }
@@ -87,9 +87,9 @@ public class SecurePreferences implements SharedPreferences {
         }
 
         try {
-            Cipher cipher = Cipher.getInstance(R.Decryptor.decrypt(""));
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, R.Decryptor.decrypt("")));
-            return new String(cipher.doFinal(Base64.decode(input, Base64.NO_WRAP | Base64.NO_PADDING)), R.Decryptor.decrypt(""));
+            Cipher cipher = Cipher.getInstance(Decryptor.decrypt(""));
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, Decryptor.decrypt("")));
+            return new String(cipher.doFinal(Base64.decode(input, Base64.NO_WRAP | Base64.NO_PADDING)), Decryptor.decrypt(""));
         } catch (Exception e) {
             SecurePreferences.class.getName();
         }

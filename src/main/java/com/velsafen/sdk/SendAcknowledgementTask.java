@@ -29,23 +29,17 @@ final class SendAcknowledgementTask extends AsyncTask {
 		this.listener = listener;
 
 		this.sessionId = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 		this.orderId = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 		this.merchantCode = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 		this.terminalId = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 		this.operatorId = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 		this.extraField = fields
-				.get(R$Decryptor
-						.decrypt(""));
+				.get(Decryptor.decrypt(""));
 
 		this.settingSdk = SettingSDK.getInstance(context);
 
@@ -141,19 +135,19 @@ final class SendAcknowledgementTask extends AsyncTask {
 		}
 
 		if (!TextUtils.isEmpty(r)
-				&& !r.equalsIgnoreCase(R$Decryptor.decrypt(""))
-				&& !r.equalsIgnoreCase(R$Decryptor.decrypt(""))) {
+				&& !r.equalsIgnoreCase(Decryptor.decrypt(""))
+				&& !r.equalsIgnoreCase(Decryptor.decrypt(""))) {
 			// Parsed response, with the order id added
 			HashMap<String, String> results = SdkUtils.parseQueryString(r.trim());
-			results.put(R$Decryptor.decrypt(""),
+			results.put(Decryptor.decrypt(""),
 					orderId);
 			listener.onReceiveSendAcknowledgementResult(results);
 		} else {
 			HashMap<String, String> results = new HashMap<String, String>();
-			results.put(R$Decryptor.decrypt(""),
-					R$Decryptor.decrypt(""));
-			results.put(R$Decryptor.decrypt(""),
-					R$Decryptor.decrypt(""));
+			results.put(Decryptor.decrypt(""),
+					Decryptor.decrypt(""));
+			results.put(Decryptor.decrypt(""),
+					Decryptor.decrypt(""));
 			listener.onReceiveSendAcknowledgementResult(results);
 		}
 	}

@@ -32,15 +32,15 @@ final class SendSignatureTask extends AsyncTask<Object, Object, Object> {
             this.transactionState.parseFields(paramHashMap);
             this.context = paramContext;
             this.listener = paramISendSignatureInterfaceListener;
-            this.extraValue1 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue2 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue3 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue4 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue5 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue6 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue7 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue9 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
-            this.extraValue8 = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
+            this.extraValue1 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue2 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue3 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue4 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue5 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue6 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue7 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue9 = paramHashMap.get(Decryptor.decrypt(""));
+            this.extraValue8 = paramHashMap.get(Decryptor.decrypt(""));
             this.settings = SettingSDK.getInstance(paramContext);
     }
 
@@ -49,40 +49,40 @@ final class SendSignatureTask extends AsyncTask<Object, Object, Object> {
         String str = Constants.signatureUrl;
 
         List nameValuePairs = new ArrayList();
-        nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), VelsafenInterface.getInstance().getLastTransactionRef()));
-        nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.transactionState.cardNumber));
-        nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), MakeTransactionTask$Decryptor.decrypt("")));
-        nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.transactionState.versionCode));
+        nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), VelsafenInterface.getInstance().getLastTransactionRef()));
+        nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.transactionState.cardNumber));
+        nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), Decryptor.decrypt("")));
+        nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.transactionState.versionCode));
         if (!TextUtils.isEmpty(this.extraValue1)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue1));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue1));
         }
         if (!TextUtils.isEmpty(this.extraValue2)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue2));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue2));
         }
         if (!TextUtils.isEmpty(this.extraValue3)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue3));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue3));
         }
         if (!TextUtils.isEmpty(this.extraValue4)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue4));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue4));
         }
         if (!TextUtils.isEmpty(this.extraValue5)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue5));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue5));
         }
 
         if (!TextUtils.isEmpty(this.extraValue6)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue6));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue6));
         }
         if (!TextUtils.isEmpty(this.extraValue7)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue7));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue7));
         }
         if (!TextUtils.isEmpty(this.extraValue8)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue8));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue8));
         }
         if (!TextUtils.isEmpty(this.extraValue9)) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.extraValue9));
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.extraValue9));
         }
-        if (!this.settings.getDeviceID().equalsIgnoreCase(MakeTransactionTask$Decryptor.decrypt(""))) {
-            nameValuePairs.add(new BasicNameValuePair(MakeTransactionTask$Decryptor.decrypt(""), this.settings.getDeviceID()));
+        if (!this.settings.getDeviceID().equalsIgnoreCase(Decryptor.decrypt(""))) {
+            nameValuePairs.add(new BasicNameValuePair(Decryptor.decrypt(""), this.settings.getDeviceID()));
         }
         return HttpFormPoster.post(context, str, nameValuePairs);
 
@@ -98,7 +98,7 @@ final class SendSignatureTask extends AsyncTask<Object, Object, Object> {
         HashMap<String, String> localHashMap;
         if (!TextUtils.isEmpty(decryptedResponse)) {
             localHashMap = SdkUtils.parseQueryString(decryptedResponse.trim());
-            if ((localHashMap.containsKey(GetReaderFiles$Decryptor.decrypt(""))) && (localHashMap.get(GetReaderFiles$Decryptor.decrypt("")).equals(GetReaderFiles$Decryptor.decrypt(""))))
+            if ((localHashMap.containsKey(Decryptor.decrypt(""))) && (localHashMap.get(Decryptor.decrypt("")).equals(Decryptor.decrypt(""))))
                 {
                 History.saveSignature(DBModel.getInstance(this.context).getDatabase(true), VelsafenInterface.getInstance().getLastTransactionRef(), "");
                 History.saveReqSignature(DBModel.getInstance(this.context).getDatabase(true), VelsafenInterface.getInstance().getLastTransactionRef(), false);
@@ -113,7 +113,7 @@ final class SendSignatureTask extends AsyncTask<Object, Object, Object> {
 
             History.saveReqSignature(DBModel.getInstance(this.context).getDatabase(true), VelsafenInterface.getInstance().getLastTransactionRef(), true);
             localHashMap = new HashMap();
-            localHashMap.put(GetReaderFiles$Decryptor.decrypt(""), GetReaderFiles$Decryptor.decrypt(""));
+            localHashMap.put(Decryptor.decrypt(""), Decryptor.decrypt(""));
             this.listener.onReceiveSendSignatureResult(localHashMap);
         }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import com.velsafen.sdk.MakeTransactionTask.StringDecoder;
 
 import java.net.MalformedURLException;
 import java.net.URI;
@@ -195,7 +194,7 @@ final class SendTransactionTask extends AsyncTask<Object, String, String> {
                 {
                     dataParam.get(Decryptor
                         .decrypt(""));
-                    byte[] mytene = ByteConverter.toBytes(dataParam.get(Decryptor
+                    byte[] mytene = SdkUtils.hexToBytes(dataParam.get(Decryptor
                     .decrypt("")));
                     try {
                         decoded = BerParser.parseMap(mytene);
@@ -246,7 +245,7 @@ final class SendTransactionTask extends AsyncTask<Object, String, String> {
         } else {
             if (!TextUtils.isEmpty(result)) {
                 result = result.trim();
-                fields = SdkUtils.parseResponse(result);
+                fields = SdkUtils.parseQueryString(result);
                 if (fields.containsKey(Decryptor
                     .decrypt("")))
                     fields.put(Decryptor
@@ -348,243 +347,181 @@ final class SendTransactionTask extends AsyncTask<Object, String, String> {
         }
         // ----- Attach parameters to send to server. ------------------------
         List<NameValuePair> postData = new ArrayList<NameValuePair>();
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_transData.cardNumber));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_transData.outputText));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.cardNumber));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.outputText));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
             m_transData.nonce));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_transData.deviceStatus));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.deviceStatus));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
             m_transData.gatewayUrl));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
             m_transData.hashValue));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
             m_transData.timestamp));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
             VelsafenInterface.getInstance().getProviderName()));
         if (!TextUtils.isEmpty(m_transData.clientId))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                 m_transData.clientId));
         else {
             // Generate a client id when none was supplied.
             m_transData.clientId = m_transData.cardNumber + VelsafenInterface.getInstance()
                 .getDeviceId(m_context) + System.currentTimeMillis();
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.clientId));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.clientId));
         }
         // Always send the entry mode.
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_entryMode));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_entryMode));
 
-        if (m_entryMode.equals(StringDecoder.decode("")))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
+        if (m_entryMode.equals(StringDecryptor.decrypt("")))
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                 Constants.entryModeValue));
 
         if (m_transData.userText != null
             && !TextUtils.isEmpty(m_transData.userText))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.userText));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.userText));
 
         if ((m_transData.authCode
-            .equals(StringDecoder.decode
+            .equals(StringDecryptor.decrypt
                 ("")) || m_transData.authCode
-            .equals(StringDecoder.decode(""))
-            || m_transData.authCode.equals(StringDecoder
-            .decode(""))) && authCode != null)
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), authCode));
+            .equals(StringDecryptor.decrypt(""))
+            || m_transData.authCode.equals(StringDecryptor.decrypt(""))) && authCode != null)
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), authCode));
         if (!TextUtils.isEmpty(m_transData.keyValue))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.keyValue));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.keyValue));
 
         if (!TextUtils.isEmpty(m_transData.lastName))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.lastName));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.lastName));
         //---------Identify and send authentication parameters, if any.---
-        if (m_transData.authCode.equals(StringDecoder
-            .decode("")) || m_transData
-            .authCode.equals(StringDecoder
-            .decode("")) || m_transData
-            .authCode.equals(StringDecoder
-            .decode(""))
-            || m_transData.authCode.equals(StringDecoder
-            .decode("")) || m_transData
-            .authCode.equals(StringDecoder
-            .decode(""))) {
+        if (m_transData.authCode.equals(StringDecryptor.decrypt("")) || m_transData
+            .authCode.equals(StringDecryptor.decrypt("")) || m_transData
+            .authCode.equals(StringDecryptor.decrypt(""))
+            || m_transData.authCode.equals(StringDecryptor.decrypt("")) || m_transData
+            .authCode.equals(StringDecryptor.decrypt(""))) {
             if (!m_transData.installId.equals("")
                 && !m_transData.jobId.equals("")) {
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.installId));
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.jobId));
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""),
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.installId));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.jobId));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                     "" + m_transData.resultCode));
                 if (!TextUtils.isEmpty(Constants.installExtra))
-                    postData.add(new BasicNameValuePair(StringDecoder
-                        .decode(""),
+                    postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                         Constants.installExtra));
-            } else postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.licenseCode));
+            } else postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.licenseCode));
         } else if (m_transData.authCode
-            .equals(StringDecoder.decode("")))
+            .equals(StringDecryptor.decrypt("")))
         {
             if ((!m_ss.isPreAuthVoidCardPresent() && SdkUtils.equalsAndNotOther(m_transData.balance, m_transData.merchantName))
-                || (cardStatus.equals(StringDecoder
-                .decode
+                || (cardStatus.equals(StringDecryptor.decrypt
                     (""))
                 && !SdkUtils.equalsAndNotOther(m_transData.balance, m_transData.merchantName))) {
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.licenseKey));
-                m_paymentMethod = StringDecoder
-                    .decode("");
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.licenseKey));
+                m_paymentMethod = StringDecryptor.decrypt("");
             } else {
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.installId));
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.jobId));
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""),
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.installId));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.jobId));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                     "" + m_transData.resultCode));
                 if (!TextUtils.isEmpty(Constants.installExtra))
-                    postData.add(new BasicNameValuePair(StringDecoder
-                        .decode(""),
+                    postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                         Constants.installExtra));
             }
         }
         if (!TextUtils.isEmpty(m_transData.providerName))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.providerName));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.providerName));
         if (!TextUtils.isEmpty(m_transData.queryString))
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""), m_transData.queryString));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.queryString));
         if (!TextUtils.isEmpty(m_transData.versionCode))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.versionCode));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.versionCode));
         if (!TextUtils.isEmpty(m_transData.receiptId)) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.receiptId));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.receiptId));
         }
         if (!TextUtils.isEmpty(m_transData.sessionId)) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.sessionId));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.sessionId));
         }
         if (!TextUtils.isEmpty(m_transData.accountName))
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""), m_transData.accountName));
-        if (!m_ss.getDeviceID().equalsIgnoreCase(StringDecoder
-            .decode(""))) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_ss.getDeviceID()));
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""),
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.accountName));
+        if (!m_ss.getDeviceID().equalsIgnoreCase(StringDecryptor.decrypt(""))) {
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_ss.getDeviceID()));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                 m_transData.walletId));
         }
         if (!TextUtils.isEmpty(m_transData.yearCode))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                 m_transData.yearCode));
         // Certain payment methods also send the decoded fields.
         if (m_paymentMethod
-            .equals(StringDecoder.decode(""))
+            .equals(StringDecryptor.decrypt(""))
             || m_paymentMethod
-            .equals(StringDecoder.decode
+            .equals(StringDecryptor.decrypt
                 ("")) || m_paymentMethod
-            .equals(StringDecoder.decode(""))) {
+            .equals(StringDecryptor.decrypt(""))) {
             for (Map.Entry<String, String> entry : decoded.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 postData.add(new BasicNameValuePair(key, value));
             }
             if(!TextUtils.isEmpty(m_transData.invoiceId)) {
-                postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.invoiceId));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.invoiceId));
                 if(!TextUtils.isEmpty(m_transData.deviceId)) {
-                    postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""), m_transData.deviceId));
+                    postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.deviceId));
                 }
             } else {
-                postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
-                StringDecoder.decode("")));
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")));
             }
         }
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_paymentMethod));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_paymentMethod));
         if (!TextUtils.isEmpty(m_reversal))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), StringDecoder.decode("")));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
         if (!TextUtils.isEmpty(m_cancel))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), StringDecoder
-                .decode
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), StringDecryptor.decrypt
                     ("")));
         // Only include logging fields if they are provided
         if (!TextUtils.isEmpty(m_transData.logMessage) && !TextUtils.isEmpty(m_transData.merchantCode)) {
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""), m_transData.logMessage));
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""), m_transData.merchantCode));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.logMessage));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.merchantCode));
         }
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""),
-            StringDecoder.decode("")));
-        postData.add(new BasicNameValuePair(StringDecoder
-            .decode(""), m_token));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt("")));
+        postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_token));
         if (!TextUtils.isEmpty(secondPhoneNo)) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                 secondPhoneNo));
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
-                StringDecoder
-                    .decode
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt
                         ("")));
         } else
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.authCode));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.authCode));
         if (!TextUtils.isEmpty(thirdPhoneNo))
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), thirdPhoneNo));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), thirdPhoneNo));
         if (m_transData.authCode
-            .equals(StringDecoder.decode("")) ||
+            .equals(StringDecryptor.decrypt("")) ||
             m_transData.authCode
-                .equals(StringDecoder.decode("")) ||
+                .equals(StringDecryptor.decrypt("")) ||
             m_transData.authCode
-                .equals(StringDecoder.decode(""))) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_transData.customerRef));
-            postData.add(new BasicNameValuePair(StringDecoder.decode(""), m_transData.billingCode));
+                .equals(StringDecryptor.decrypt(""))) {
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.customerRef));
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_transData.billingCode));
         }
         if (m_transData.authCode
-            .equals(StringDecoder.decode(""))) {
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""), m_refundAmount));
+            .equals(StringDecryptor.decrypt(""))) {
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""), m_refundAmount));
             if (!TextUtils.isEmpty(m_refundId))
-                postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""),
+                postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
                     m_refundId));
         }
         if (m_dataToSend
-            .containsKey(StringDecoder.decode("")))
-            postData.add(new BasicNameValuePair(StringDecoder
-                    .decode(""),
-                StringDecoder.decode("")));
+            .containsKey(StringDecryptor.decrypt("")))
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")));
         if (m_transData.authCode
-            .contentEquals(StringDecoder
-                .decode("")) &&
+            .contentEquals(StringDecryptor.decrypt("")) &&
             !m_transData.merchantName
-                .contains(StringDecoder.decode(""))) {
+                .contains(StringDecryptor.decrypt(""))) {
             SdkUtils.saveHistory(m_context, m_transData,
                 m_dataToSend);
-            postData.add(new BasicNameValuePair(StringDecoder
-                .decode(""),
-                StringDecoder
-                    .decode
+            postData.add(new BasicNameValuePair(StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt
                         ("")));
         }
         String response = null;

@@ -21,17 +21,18 @@ final class ServerDataTask
   
 final protected Object doInBackground(Object... paramVarArgs)
   {
-    String str = ApiConfig.serverDataUrl;
+    String str = Constants.serverUrl;
     
     String reqtrial = String.valueOf(SdkUtils.randomPercent());
     ArrayList localArrayList = new ArrayList();
     
-    localArrayList.add(new BasicNameValuePair(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), MyApplication.VelsafenReaderInterfaceListener.decryptString("")));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), MyApplication$VelsafenReaderInterfaceListener.decryptString("")));
 
-    localArrayList.add(new BasicNameValuePair(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), firstParam));
-    localArrayList.add(new BasicNameValuePair(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), secondParam));
-    localArrayList.add(new BasicNameValuePair(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), thirdParam));
-    localArrayList.add(new BasicNameValuePair(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), reqtrial));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), firstParam));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), secondParam));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), thirdParam));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), fourthParam));
+    localArrayList.add(new BasicNameValuePair(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), reqtrial));
     
     String str1 = HttpFormPoster.postWithTimeout(this.context, str, localArrayList, 75000);
     
@@ -54,8 +55,8 @@ final protected void onPostExecute(Object paramObject)
     else
     {
       HashMap<String, String> localHashMap = new HashMap<String, String>();
-      localHashMap.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-      localHashMap.put(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
+      localHashMap.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
+      localHashMap.put(StringCipher.decrypt(""), StringCipher.decrypt(""));
       this.readerController.onReceiveServerData(localHashMap);
     }
   }
@@ -67,21 +68,21 @@ final protected void onPostExecute(Object paramObject)
     this.context = paramContext;
     
     paramHashMap.toString();
-    if (!TextUtils.isEmpty(paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""))))
+    if (!TextUtils.isEmpty(paramHashMap.get(StringCipher.decrypt(""))))
     {
-      this.firstParam = paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""));
+      this.firstParam = paramHashMap.get(StringCipher.decrypt(""));
     }
-    if (!TextUtils.isEmpty(paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""))))
+    if (!TextUtils.isEmpty(paramHashMap.get(StringCipher.decrypt(""))))
     {
-      this.secondParam = paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""));
+      this.secondParam = paramHashMap.get(StringCipher.decrypt(""));
     }
-    if (!TextUtils.isEmpty(paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""))))
+    if (!TextUtils.isEmpty(paramHashMap.get(StringCipher.decrypt(""))))
     {
-      this.thirdParam = paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""));
+      this.thirdParam = paramHashMap.get(StringCipher.decrypt(""));
     }
-    if (!TextUtils.isEmpty(paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""))))
+    if (!TextUtils.isEmpty(paramHashMap.get(StringCipher.decrypt(""))))
     {
-      this.fourthParam = paramHashMap.get(MakeTransactionTask.StringCipher.decrypt(""));
+      this.fourthParam = paramHashMap.get(StringCipher.decrypt(""));
     }
   }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * 
  */
 /* package */final class SessionRequestTask extends AsyncTask {
-	private final String configKey = StringDecoder.decrypt("");
+	private final String configKey = StringDecryptor.decrypt("");
 	private Context context;
 	private String accountId;
 	private String terminalId;
@@ -23,15 +23,13 @@ import org.json.JSONObject;
 	public SessionRequestTask(Context c, HashMap<String, String> objectMap) {
 		this.context = c;
 		accountId = objectMap
-				.get(StringDecoder
-						.decrypt(""));
+				.get(StringDecryptor.decrypt(""));
 		terminalId = objectMap
-				.get(StringDecoder
-						.decrypt(""));
-		token = objectMap.get(StringDecoder.decrypt(
+				.get(StringDecryptor.decrypt(""));
+		token = objectMap.get(StringDecryptor.decrypt(
 				""));
 		amount = objectMap
-				.get(StringDecoder.decrypt(""));
+				.get(StringDecryptor.decrypt(""));
 	}
 
 	@Override
@@ -44,9 +42,8 @@ import org.json.JSONObject;
 		JSONObject obj1 = null;
 		try {
 			obj1 = new JSONObject(result_String);
-			retval = obj1.getString(StringDecoder
-					.decrypt(""));
-			s = obj1.getString(StringDecoder.decrypt(
+			retval = obj1.getString(StringDecryptor.decrypt(""));
+			s = obj1.getString(StringDecryptor.decrypt(
 					""));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -90,6 +87,6 @@ import org.json.JSONObject;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return HttpsClient.post(context, requestUrl, eventInfo, noSignature);
+		return HttpClient2.post(context, requestUrl, eventInfo, noSignature);
 	}
 }

@@ -57,33 +57,33 @@ public class SettingSDK
         this.context = context;
 
         SharedPreferences preferences = new SecurePreferences(context);
-        pin = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        deviceID = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-        nonce = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-        ref1Name = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref1Value = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref2Name = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref2Value = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref3Name = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref3Value = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref4Name = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        ref4Value = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        useRef1 = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
-        useRef2 = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
-        useRef3 = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
-        useRef4 = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
-        enc = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
-        geoFencingCountryCode = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), "");
-        geoFencingEnabled = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
+        pin = preferences.getString(StringCipher.decrypt(""), "");
+        deviceID = preferences.getString(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        nonce = preferences.getString(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        ref1Name = preferences.getString(StringCipher.decrypt(""), "");
+        ref1Value = preferences.getString(StringCipher.decrypt(""), "");
+        ref2Name = preferences.getString(StringCipher.decrypt(""), "");
+        ref2Value = preferences.getString(StringCipher.decrypt(""), "");
+        ref3Name = preferences.getString(StringCipher.decrypt(""), "");
+        ref3Value = preferences.getString(StringCipher.decrypt(""), "");
+        ref4Name = preferences.getString(StringCipher.decrypt(""), "");
+        ref4Value = preferences.getString(StringCipher.decrypt(""), "");
+        useRef1 = preferences.getBoolean(StringCipher.decrypt(""), false);
+        useRef2 = preferences.getBoolean(StringCipher.decrypt(""), false);
+        useRef3 = preferences.getBoolean(StringCipher.decrypt(""), false);
+        useRef4 = preferences.getBoolean(StringCipher.decrypt(""), false);
+        enc = preferences.getString(StringCipher.decrypt(""), StringCipher.decrypt(""));
+        geoFencingCountryCode = preferences.getString(StringCipher.decrypt(""), "");
+        geoFencingEnabled = preferences.getBoolean(StringCipher.decrypt(""), false);
 
-        if (preferences.contains(MakeTransactionTask.StringCipher.decrypt("")))
-            merchantCreated = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
+        if (preferences.contains(StringCipher.decrypt("")))
+            merchantCreated = preferences.getBoolean(StringCipher.decrypt(""), false);
         else
             merchantCreated = false;
 
-        merchantCodeFlag = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
+        merchantCodeFlag = preferences.getBoolean(StringCipher.decrypt(""), false);
 
-        locationOption = MerchantSettings.OPTION.values()[ preferences.getInt(MakeTransactionTask.StringCipher.decrypt(""), 0) ];
+        locationOption = MerchantSettings.OPTION.values()[ preferences.getInt(StringCipher.decrypt(""), 0) ];
     }
 
     protected boolean verifyPin( String input_pin )
@@ -91,7 +91,7 @@ public class SettingSDK
         boolean ret = false;
         if (this.isActivated())
         {
-            RequestCipher cipher = new RequestCipher(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+            RequestCipher cipher = new RequestCipher(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 
             try
             {
@@ -133,11 +133,11 @@ public class SettingSDK
         if (!TextUtils.isEmpty(deviceID))
             this.deviceID = deviceID;
         else
-            this.deviceID = MakeTransactionTask.StringCipher.decrypt("");
+            this.deviceID = StringCipher.decrypt("");
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), pin);
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), this.deviceID);
+        editor.putString(StringCipher.decrypt(""), pin);
+        editor.putString(StringCipher.decrypt(""), this.deviceID);
         editor.commit();
     }
 
@@ -145,7 +145,7 @@ public class SettingSDK
     {
         pin = pin_value;
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(GetReaderFiles.StringDecryptor.decrypt(""), pin);
+        editor.putString(StringDecryptor.decrypt(""), pin);
         editor.commit();
     }
 
@@ -153,21 +153,21 @@ public class SettingSDK
     {
         merchantCodeFlag = flag;
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(GetReaderFiles.StringDecryptor.decrypt(""), merchantCodeFlag);
+        editor.putBoolean(StringDecryptor.decrypt(""), merchantCodeFlag);
         editor.commit();
     }
 
     protected void saveLoginResponse( String loginObjectString )
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), loginObjectString);
+        editor.putString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), loginObjectString);
         editor.commit();
     }
 
     protected String getLoginResponse()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        return preferences.getString(R.Decryptor.decrypt(""), "");
+        return preferences.getString(Decryptor.decrypt(""), "");
     }
 
     protected void saveGeoFencing( String country_code, boolean active )
@@ -182,21 +182,21 @@ public class SettingSDK
         geoFencingEnabled = isActive;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(R.Decryptor.decrypt(""), countryCode);
-        editor.putBoolean(R.Decryptor.decrypt(""), isActive);
+        editor.putString(Decryptor.decrypt(""), countryCode);
+        editor.putBoolean(Decryptor.decrypt(""), isActive);
         editor.commit();
     }
 
     protected String getCountryCode()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        return preferences.getString(GetReaderFiles.StringDecryptor.decrypt(""), "");
+        return preferences.getString(StringDecryptor.decrypt(""), "");
     }
 
     protected boolean IsGeoFencing()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        boolean isGeoFencing = preferences.getBoolean(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), false);
+        boolean isGeoFencing = preferences.getBoolean(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), false);
         return isGeoFencing && AssetConfig.getInstance(null).debugEnabled;
     }
 
@@ -204,7 +204,7 @@ public class SettingSDK
     {
         this.enc = enc;
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(R.Decryptor.decrypt(""), this.enc);
+        editor.putString(Decryptor.decrypt(""), this.enc);
         editor.commit();
     }
 
@@ -218,8 +218,8 @@ public class SettingSDK
         ref1Name = name;
         ref1Value = value;
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref1Name);
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref1Value);
+        editor.putString(StringCipher.decrypt(""), ref1Name);
+        editor.putString(StringCipher.decrypt(""), ref1Value);
         editor.commit();
     }
 
@@ -229,8 +229,8 @@ public class SettingSDK
         ref2Value = value;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref2Name);
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref2Value);
+        editor.putString(StringCipher.decrypt(""), ref2Name);
+        editor.putString(StringCipher.decrypt(""), ref2Value);
         editor.commit();
     }
 
@@ -240,8 +240,8 @@ public class SettingSDK
         ref3Value = value;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref3Name);
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), ref3Value);
+        editor.putString(StringCipher.decrypt(""), ref3Name);
+        editor.putString(StringCipher.decrypt(""), ref3Value);
         editor.commit();
     }
 
@@ -251,8 +251,8 @@ public class SettingSDK
         ref4Value = value;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(GetReaderFiles.StringDecryptor.decrypt(""), ref4Name);
-        editor.putString(GetReaderFiles.StringDecryptor.decrypt(""), ref4Value);
+        editor.putString(StringDecryptor.decrypt(""), ref4Name);
+        editor.putString(StringDecryptor.decrypt(""), ref4Value);
         editor.commit();
     }
 
@@ -270,7 +270,7 @@ public class SettingSDK
         useRef1 = true;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(R.Decryptor.decrypt(""), useRef1);
+        editor.putBoolean(Decryptor.decrypt(""), useRef1);
         editor.commit();
     }
 
@@ -278,7 +278,7 @@ public class SettingSDK
     {
         useRef2 = true;
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), useRef2);
+        editor.putBoolean(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), useRef2);
         editor.commit();
     }
 
@@ -287,7 +287,7 @@ public class SettingSDK
         useRef3 = true;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(MakeTransactionTask.StringCipher.decrypt(""), useRef3);
+        editor.putBoolean(StringCipher.decrypt(""), useRef3);
         editor.commit();
     }
 
@@ -296,7 +296,7 @@ public class SettingSDK
         useRef4 = true;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(GetReaderFiles.StringDecryptor.decrypt(""), useRef4);
+        editor.putBoolean(StringDecryptor.decrypt(""), useRef4);
         editor.commit();
     }
 
@@ -363,25 +363,25 @@ public class SettingSDK
     protected void saveMerchantCreated()
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(MakeTransactionTask.StringCipher.decrypt(""), true);
+        editor.putBoolean(StringCipher.decrypt(""), true);
         editor.commit();
     }
 
     protected boolean isMerchantCreated()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        merchantCreated = preferences.getBoolean(MakeTransactionTask.StringCipher.decrypt(""), false);
+        merchantCreated = preferences.getBoolean(StringCipher.decrypt(""), false);
         return merchantCreated;
     }
 
     protected int useNonce()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        int intNonce = Integer.parseInt(preferences.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), nonce));
+        int intNonce = Integer.parseInt(preferences.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), nonce));
         intNonce++;
 
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), String.valueOf(intNonce));
+        editor.putString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), String.valueOf(intNonce));
         editor.commit();
         return intNonce;
     }
@@ -401,16 +401,16 @@ public class SettingSDK
         if (TextUtils.isEmpty(code))
         {
             SharedPreferences preferences = new SecurePreferences(context);
-            code = preferences.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), "");
+            code = preferences.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), "");
         }
         AssetConfig config = AssetConfig.getInstance(null);
         String currency = config.apiKey;
 
         if (!TextUtils.isEmpty(currency) && currency.contains(code)
                 || Currency.getInstance(code).getDefaultFractionDigits() == 0)
-            format = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+            format = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
         else
-            format = MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+            format = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
 
         currencyFormatCache = format;
 
@@ -425,21 +425,21 @@ public class SettingSDK
     protected void setMerchantName( String name )
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(MakeTransactionTask.StringCipher.decrypt(""), name);
+        editor.putString(StringCipher.decrypt(""), name);
         editor.commit();
     }
 
     protected String getMerchantName()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        merchantName = preferences.getString(GetReaderFiles.StringDecryptor.decrypt(""), "");
+        merchantName = preferences.getString(StringDecryptor.decrypt(""), "");
         return merchantName;
     }
 
     protected void saveMerchantPartnerList( String partnerData )
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putString(R.Decryptor.decrypt(""), partnerData);
+        editor.putString(Decryptor.decrypt(""), partnerData);
         merchantPartnerMap.clear();
         editor.commit();
     }
@@ -447,7 +447,7 @@ public class SettingSDK
     protected HashMap<String, String> getMerchantPartnerList()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        String data = preferences.getString(MakeTransactionTask.StringCipher.decrypt(""), MakeTransactionTask.StringCipher.decrypt(""));
+        String data = preferences.getString(StringCipher.decrypt(""), StringCipher.decrypt(""));
 
         if (merchantPartnerMap.isEmpty())
         {
@@ -478,7 +478,7 @@ public class SettingSDK
     public void saveLocation( int locationOption )
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putInt(MakeTransactionTask.StringCipher.decrypt(""), locationOption);
+        editor.putInt(StringCipher.decrypt(""), locationOption);
         editor.commit();
     }
 
@@ -486,7 +486,7 @@ public class SettingSDK
     {
         SharedPreferences preferences;
         preferences = new SecurePreferences(context);
-        this.locationOption = MerchantSettings.OPTION.values()[ preferences.getInt(MakeTransactionTask.StringCipher.decrypt(""), 0) ];
+        this.locationOption = MerchantSettings.OPTION.values()[ preferences.getInt(StringCipher.decrypt(""), 0) ];
 
         return locationOption;
     }
@@ -494,14 +494,14 @@ public class SettingSDK
     protected void setPreAuthVoidCardPresent( boolean isCardPresent )
     {
         SharedPreferences.Editor editor = new SecurePreferences(context).edit();
-        editor.putBoolean(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), isCardPresent);
+        editor.putBoolean(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), isCardPresent);
         editor.commit();
     }
 
     protected boolean isPreAuthVoidCardPresent()
     {
         SharedPreferences preferences = new SecurePreferences(context);
-        preAuthVoidCardPresent = preferences.getBoolean(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), true);
+        preAuthVoidCardPresent = preferences.getBoolean(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), true);
         return preAuthVoidCardPresent;
     }
 }

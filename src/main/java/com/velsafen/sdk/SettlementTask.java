@@ -83,28 +83,20 @@ final class SettlementTask extends AsyncTask {
 		transactionState.reset();
 		HashMap<String, String> nvp = SdkUtils.parseQueryString(this.response);
 		if (nvp
-				.containsKey(MakeTransactionTask$StringCipher
-						.decrypt(""))
+				.containsKey(StringCipher.decrypt(""))
 				&& nvp
-						.containsKey(MakeTransactionTask$StringCipher
-								.decrypt(""))) {
+						.containsKey(StringCipher.decrypt(""))) {
 
 			String status_code = nvp
-					.get(MakeTransactionTask$StringCipher
-							.decrypt(""));
+					.get(StringCipher.decrypt(""));
 			String status = nvp
-					.get(MakeTransactionTask$StringCipher
-							.decrypt(""));
+					.get(StringCipher.decrypt(""));
 
 		} else {
-			nvp.put(MakeTransactionTask$StringCipher
-					.decrypt(""),
-					MakeTransactionTask$StringCipher
-							.decrypt(""));
-			nvp.put(MakeTransactionTask$StringCipher
-					.decrypt(""),
-					MakeTransactionTask$StringCipher
-							.decrypt(""));
+			nvp.put(StringCipher.decrypt(""),
+					StringCipher.decrypt(""));
+			nvp.put(StringCipher.decrypt(""),
+					StringCipher.decrypt(""));
 		}
 
 		listener.onReceiveSettlementResponse(nvp);

@@ -53,8 +53,8 @@ final class SocketTask extends AsyncTask {
             if (responseParams == null) {
                 responseParams = new LinkedHashMap<>();
             }
-            responseParams.put(StringDecoder.decryptString(""),
-                    StringDecoder.decryptString(""));
+            responseParams.put(StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""));
             this.listener.onReceiveNetworkStatus(3, responseParams);
             this.closeStreams();
         } else {

@@ -22,7 +22,7 @@ final class TokenRequestTask extends AsyncTask
     private String region;
     private String extra = "";
     
-    private final String tag = R.Decryptor.decrypt("");
+    private final String tag = Decryptor.decrypt("");
 
 	@Override
 	protected Object doInBackground(Object... params) {
@@ -46,11 +46,11 @@ final class TokenRequestTask extends AsyncTask
         	
         	data = new JSONObject(result_);
         	
-			token = data.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-			account = data.getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+			token = data.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+			account = data.getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 			
-			cookieName = data.getJSONObject(MyApplication.VelsafenReaderInterfaceListener.decryptString("")).getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
-			cookie = data.getJSONObject(MyApplication.VelsafenReaderInterfaceListener.decryptString("")).getString(MyApplication.VelsafenReaderInterfaceListener.decryptString(""));
+			cookieName = data.getJSONObject(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+			cookie = data.getJSONObject(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).getString(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
 			
 		} catch (JSONException e) {
 			
@@ -68,35 +68,35 @@ final class TokenRequestTask extends AsyncTask
 	{
 		this.context = context;
 		
-		this.accountId = params.get(R.Decryptor.decrypt(""));
-        this.accountName = params.get(R.Decryptor.decrypt(""));
-        this.deviceId = params.get(R.Decryptor.decrypt(""));
-        this.enabled = Boolean.parseBoolean(params.get(R.Decryptor.decrypt("")));
-        this.sessionKey = params.get(R.Decryptor.decrypt(""));
-        this.locale = params.get(R.Decryptor.decrypt(""));
-        this.level = params.get(R.Decryptor.decrypt(""));
-        this.region = params.get(R.Decryptor.decrypt(""));
+		this.accountId = params.get(Decryptor.decrypt(""));
+        this.accountName = params.get(Decryptor.decrypt(""));
+        this.deviceId = params.get(Decryptor.decrypt(""));
+        this.enabled = Boolean.parseBoolean(params.get(Decryptor.decrypt("")));
+        this.sessionKey = params.get(Decryptor.decrypt(""));
+        this.locale = params.get(Decryptor.decrypt(""));
+        this.level = params.get(Decryptor.decrypt(""));
+        this.region = params.get(Decryptor.decrypt(""));
         
-        if (!TextUtils.isEmpty(params.get(R.Decryptor.decrypt(""))))
-        this.extra = params.get(R.Decryptor.decrypt(""));
+        if (!TextUtils.isEmpty(params.get(Decryptor.decrypt(""))))
+        this.extra = params.get(Decryptor.decrypt(""));
 	}
 	
 	private String buildRequest()
     {
-        String url = Constants.baseUrl + GetReaderFiles.StringDecryptor.decrypt("");
+        String url = Constants.baseUrl + StringDecryptor.decrypt("");
         String signature = "";
         
         // token request
-        signature = GetReaderFiles.StringDecryptor.decrypt("") + accountId;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + accountName;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + deviceId;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + (enabled ? 1 : 0);
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + sessionKey;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + locale;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + level;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + extra;
-        signature = signature + GetReaderFiles.StringDecryptor.decrypt("") + region;
-        new StringBuilder().append(url).append(GetReaderFiles.StringDecryptor.decrypt("")).append(signature);
+        signature = StringDecryptor.decrypt("") + accountId;
+        signature = signature + StringDecryptor.decrypt("") + accountName;
+        signature = signature + StringDecryptor.decrypt("") + deviceId;
+        signature = signature + StringDecryptor.decrypt("") + (enabled ? 1 : 0);
+        signature = signature + StringDecryptor.decrypt("") + sessionKey;
+        signature = signature + StringDecryptor.decrypt("") + locale;
+        signature = signature + StringDecryptor.decrypt("") + level;
+        signature = signature + StringDecryptor.decrypt("") + extra;
+        signature = signature + StringDecryptor.decrypt("") + region;
+        new StringBuilder().append(url).append(StringDecryptor.decrypt("")).append(signature);
         
         JSONObject postJson = new JSONObject();
         JSONObject postData = new JSONObject();
@@ -104,18 +104,18 @@ final class TokenRequestTask extends AsyncTask
         try {
         	
 			// data
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), accountName);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), deviceId);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), enabled);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), sessionKey);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), locale);
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(level));
-			postData.put(GetReaderFiles.StringDecryptor.decrypt(""), region);
+			postData.put(StringDecryptor.decrypt(""), accountName);
+			postData.put(StringDecryptor.decrypt(""), deviceId);
+			postData.put(StringDecryptor.decrypt(""), enabled);
+			postData.put(StringDecryptor.decrypt(""), sessionKey);
+			postData.put(StringDecryptor.decrypt(""), locale);
+			postData.put(StringDecryptor.decrypt(""), Integer.valueOf(level));
+			postData.put(StringDecryptor.decrypt(""), region);
 			
         	// main
-        	postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), Integer.valueOf(accountId));
-        	postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), extra);
-			postJson.put(GetReaderFiles.StringDecryptor.decrypt(""), postData);
+        	postJson.put(StringDecryptor.decrypt(""), Integer.valueOf(accountId));
+        	postJson.put(StringDecryptor.decrypt(""), extra);
+			postJson.put(StringDecryptor.decrypt(""), postData);
 			
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
@@ -123,6 +123,6 @@ final class TokenRequestTask extends AsyncTask
 			e.printStackTrace();
 		}
         
-        return HttpsClient.post(context, url, postJson, signature);
+        return HttpClient2.post(context, url, postJson, signature);
     }
 }

@@ -24,11 +24,11 @@ final class TransactionRequestTask extends AsyncTask {
 	private final String configKey;
 
 	public TransactionRequestTask(Context c, HashMap<String, String> objectMap) {
-		configKey = StringDecoder.decrypt("");
+		configKey = StringDecryptor.decrypt("");
 		this.context = c;
 		settings = SettingSDK.getInstance(c);
-		merchantId = objectMap.get(StringDecoder.decrypt(""));
-		orderNote = objectMap.get(StringDecoder.decrypt(""));
+		merchantId = objectMap.get(StringDecryptor.decrypt(""));
+		orderNote = objectMap.get(StringDecryptor.decrypt(""));
 	}
 
 	@Override
@@ -90,6 +90,6 @@ final class TransactionRequestTask extends AsyncTask {
 		}
 		CookieManager cm = new CookieManager();
 		CookieHandler.setDefault(cm);
-		return HttpsClient.post(context, requestUrl, eventInfo, noSignature);
+		return HttpClient2.post(context, requestUrl, eventInfo, noSignature);
 	}
 }

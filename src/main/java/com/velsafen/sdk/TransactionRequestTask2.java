@@ -19,33 +19,33 @@ final class TransactionRequestTask2 extends AsyncTask {
 	private String callbackUrl;
 
 	private Context context;
-	private final String label = MakeTransactionTask$Strings.decode("");
+	private final String label = StringDecryptor.decrypt("");
 
 	public TransactionRequestTask2(Context context,
 			HashMap<String, String> attributes) {
 		super();
 		this.context = context;
 
-		orderId = attributes.get(GetReaderFiles$Strings.decode(""));
+		orderId = attributes.get(StringDecryptor.decrypt(""));
 		recurring = Boolean
-				.parseBoolean(attributes.get(GetReaderFiles$Strings.decode("")));
+				.parseBoolean(attributes.get(StringDecryptor.decrypt("")));
 		sandbox = Boolean
-				.parseBoolean(attributes.get(GetReaderFiles$Strings.decode("")));
-		currency = attributes.get(GetReaderFiles$Strings.decode(""));
-		amount = attributes.get(GetReaderFiles$Strings.decode(""));
+				.parseBoolean(attributes.get(StringDecryptor.decrypt("")));
+		currency = attributes.get(StringDecryptor.decrypt(""));
+		amount = attributes.get(StringDecryptor.decrypt(""));
 		description = attributes
-				.get(GetReaderFiles$Strings.decode(""));
-		reference = attributes.get(GetReaderFiles$Strings.decode(""));
-		callbackUrl = attributes.get(GetReaderFiles$Strings.decode(""));
+				.get(StringDecryptor.decrypt(""));
+		reference = attributes.get(StringDecryptor.decrypt(""));
+		callbackUrl = attributes.get(StringDecryptor.decrypt(""));
 	}
 
 	// Posts the order as JSON, signed over the concatenated order fields
 	private String sendRequest() {
-		String host = SdkConfig.baseUrl;
-		String path = MakeTransactionTask$Strings.decode("");
-		String order = MakeTransactionTask$Strings.decode("");
-		String recurr = MakeTransactionTask$Strings.decode("");
-		String sand = MakeTransactionTask$Strings.decode("");
+		String host = Constants.baseUrl;
+		String path = StringDecryptor.decrypt("");
+		String order = StringDecryptor.decrypt("");
+		String recurr = StringDecryptor.decrypt("");
+		String sand = StringDecryptor.decrypt("");
 
 		StringBuilder buf = new StringBuilder();
 
@@ -54,14 +54,14 @@ final class TransactionRequestTask2 extends AsyncTask {
 		buf.append(order).append(orderId);
 		buf.append(recurr).append(recurring ? 1 : 0);
 		buf.append(sand).append(sandbox ? 1 : 0);
-		buf.append(MakeTransactionTask$Strings.decode("")).append(currency);
-		buf.append(MakeTransactionTask$Strings.decode("")).append(amount);
-		buf.append(MakeTransactionTask$Strings.decode("")).append(description);
-		buf.append(MakeTransactionTask$Strings.decode("")).append(reference);
-		buf.append(MakeTransactionTask$Strings.decode("")).append(callbackUrl);
+		buf.append(StringDecryptor.decrypt("")).append(currency);
+		buf.append(StringDecryptor.decrypt("")).append(amount);
+		buf.append(StringDecryptor.decrypt("")).append(description);
+		buf.append(StringDecryptor.decrypt("")).append(reference);
+		buf.append(StringDecryptor.decrypt("")).append(callbackUrl);
 
 		String userAgentData = buf.toString();
-		new StringBuilder().append(requestUrl).append(MakeTransactionTask$Strings.decode("")).append(userAgentData);
+		new StringBuilder().append(requestUrl).append(StringDecryptor.decrypt("")).append(userAgentData);
 
 		String json = "";
 		JSONObject jsonObj = new JSONObject();
@@ -69,20 +69,20 @@ final class TransactionRequestTask2 extends AsyncTask {
 
 
 		try {
-			jsonParams.put(MakeTransactionTask$Strings.decode(""),
+			jsonParams.put(StringDecryptor.decrypt(""),
 					recurring);
 			jsonParams
-					.put(MakeTransactionTask$Strings.decode(""), sandbox);
-			jsonParams.put(MakeTransactionTask$Strings.decode(""), currency);
+					.put(StringDecryptor.decrypt(""), sandbox);
+			jsonParams.put(StringDecryptor.decrypt(""), currency);
 			jsonParams
-					.put(MakeTransactionTask$Strings.decode(""), Integer.valueOf(amount));
-			jsonParams.put(MakeTransactionTask$Strings.decode(""),
+					.put(StringDecryptor.decrypt(""), Integer.valueOf(amount));
+			jsonParams.put(StringDecryptor.decrypt(""),
 					description);
-			jsonObj.put(MakeTransactionTask$Strings.decode(""), Integer.valueOf(orderId));
-			jsonObj.put(MakeTransactionTask$Strings.decode(""),
+			jsonObj.put(StringDecryptor.decrypt(""), Integer.valueOf(orderId));
+			jsonObj.put(StringDecryptor.decrypt(""),
 					Integer.valueOf(reference));
-			jsonObj.put(MakeTransactionTask$Strings.decode(""), Integer.valueOf(callbackUrl));
-			jsonObj.put(MakeTransactionTask$Strings.decode(""), jsonParams);
+			jsonObj.put(StringDecryptor.decrypt(""), Integer.valueOf(callbackUrl));
+			jsonObj.put(StringDecryptor.decrypt(""), jsonParams);
 		} catch (NumberFormatException ne) {
 			ne.printStackTrace();
 		} catch (JSONException e) {
@@ -113,8 +113,8 @@ final class TransactionRequestTask2 extends AsyncTask {
 		if (json != null) {
 			try {
 				jsonObj = new JSONObject(json);
-				errorCode = jsonObj.getString(GetReaderFiles$Strings.decode(""));
-				message = jsonObj.getString(GetReaderFiles$Strings.decode(""));
+				errorCode = jsonObj.getString(StringDecryptor.decrypt(""));
+				message = jsonObj.getString(StringDecryptor.decrypt(""));
 
 			} catch (JSONException e) {
 				e.printStackTrace();

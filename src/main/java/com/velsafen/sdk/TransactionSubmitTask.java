@@ -81,7 +81,7 @@ final class TransactionSubmitTask extends AsyncTask<Object, Object, Object> {
       e.printStackTrace();
     }
 
-    String strResult = HttpsClient.post(ctx, requestUrl, jsonParams, cs);
+    String strResult = HttpClient2.post(ctx, requestUrl, jsonParams, cs);
 
     return strResult;
   }

@@ -81,12 +81,12 @@ final class UniMagReaderHandler implements uniMagReaderMsg {
             response.gatewayUrl = cardReader.tokenExpDateYYYY;
             response.hashValue = cardReader.tokenExpDateMM;
             response.resultCode = cardReader.cipherTextSplitLength;
-            responseMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), response.deviceStatus);
-            responseMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), response.licenseKey);
-            responseMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), response.gatewayUrl);
-            responseMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), response.hashValue);
+            responseMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), response.deviceStatus);
+            responseMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), response.licenseKey);
+            responseMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), response.gatewayUrl);
+            responseMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), response.hashValue);
         } else {
-            responseMap.put(MyApplication.VelsafenReaderInterfaceListener.decryptString(""), cardReader.swipeErrorMsg);
+            responseMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), cardReader.swipeErrorMsg);
         }
         listener.onReceiveResponseReadCard(responseMap);
     }

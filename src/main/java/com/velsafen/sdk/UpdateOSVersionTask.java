@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UpdateOSVersionTask extends AsyncTask<Object, Object, Object> {
-    private final String tag = MakeTransactionTask$Decryptor.decrypt("");
+    private final String tag = Decryptor.decrypt("");
     private Context context;
     private String accountId;
     private final int maxRetries = 3;
@@ -46,7 +46,7 @@ final class UpdateOSVersionTask extends AsyncTask<Object, Object, Object> {
         this.context = paramContext;
         this.settings = SettingSDK.getInstance(paramContext);
 
-        this.accountId = paramHashMap.get(MakeTransactionTask$Decryptor.decrypt(""));
+        this.accountId = paramHashMap.get(Decryptor.decrypt(""));
 
         this.listener = paramIInitializeDeveloperInterfaceListener;
     }
@@ -67,6 +67,6 @@ final class UpdateOSVersionTask extends AsyncTask<Object, Object, Object> {
             localJSONException.printStackTrace();
         }
         CookieHandler.setDefault(new CookieManager());
-        return HttpsClient.post(this.context, str1, localJSONObject, str3);
+        return HttpClient2.post(this.context, str1, localJSONObject, str3);
     }
 }

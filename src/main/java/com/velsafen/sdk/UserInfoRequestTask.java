@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UserInfoRequestTask extends AsyncTask {
-    private final String tag = MyApplication$VelsafenReaderInterfaceListener.yp("");
+    private final String tag = MyApplication$VelsafenReaderInterfaceListener.decryptString("");
     private Context context;
     private String deviceId;
     private String accountId;
@@ -28,8 +28,8 @@ final class UserInfoRequestTask extends AsyncTask {
         JSONObject json = null;
         try {
             json = new JSONObject(result);
-            code = json.getString(R$f.M(""));
-            message = json.getString(R$f.M(""));
+            code = json.getString(StringCipher.decrypt(""));
+            message = json.getString(StringCipher.decrypt(""));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -37,9 +37,9 @@ final class UserInfoRequestTask extends AsyncTask {
             json.toString();
         }
         UserInfo userInfo = null;
-        if (code.equals(R$f.M(""))) {
+        if (code.equals(StringCipher.decrypt(""))) {
             try {
-                userInfo = new UserInfo(json.getJSONObject(R$f.M("")));
+                userInfo = new UserInfo(json.getJSONObject(StringCipher.decrypt("")));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -49,26 +49,26 @@ final class UserInfoRequestTask extends AsyncTask {
 
     public UserInfoRequestTask(Context context, HashMap<String, String> userInfo) {
         this.context = context;
-        this.accountId = userInfo.get(MyApplication$VelsafenReaderInterfaceListener.yp(""));
-        this.deviceId = userInfo.get(MyApplication$VelsafenReaderInterfaceListener.yp(""));
+        this.accountId = userInfo.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
+        this.deviceId = userInfo.get(MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
     }
 
     private String buildRequest() {
-        String url = ApiConfig.serviceUrl + MyApplication$VelsafenReaderInterfaceListener.yp("");
-        String path = MyApplication$VelsafenReaderInterfaceListener.yp("") + deviceId
-            + MyApplication$VelsafenReaderInterfaceListener.yp("") + accountId;
-        new StringBuilder().append(url).append(MyApplication$VelsafenReaderInterfaceListener.yp("")).append(path);
+        String url = Constants.serverServiceUrl + MyApplication$VelsafenReaderInterfaceListener.decryptString("");
+        String path = MyApplication$VelsafenReaderInterfaceListener.decryptString("") + deviceId
+            + MyApplication$VelsafenReaderInterfaceListener.decryptString("") + accountId;
+        new StringBuilder().append(url).append(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).append(path);
         JSONObject userPost = new JSONObject();
         try {
-            userPost.put(MyApplication$VelsafenReaderInterfaceListener.yp(""),
+            userPost.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""),
                 Integer.valueOf(deviceId));
-            userPost.put(MyApplication$VelsafenReaderInterfaceListener.yp(""),
+            userPost.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""),
                 Integer.valueOf(accountId));
         } catch (NumberFormatException es1) {
             es1.printStackTrace();
         } catch (JSONException es) {
             es.printStackTrace();
         }
-        return HttpsClient.post(context, url, userPost, path);
+        return HttpClient2.post(context, url, userPost, path);
     }
 }

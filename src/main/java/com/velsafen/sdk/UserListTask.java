@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 final class UserListTask extends AsyncTask {
-    private final String tag = MakeTransactionTask$n.h("");
+    private final String tag = StringCipher.decrypt("");
     private Context context;
     private String userId;
     private SettingSDK settings;
@@ -29,8 +29,8 @@ final class UserListTask extends AsyncTask {
         JSONObject json = null;
         try {
             json = new JSONObject(result);
-            code = json.getString(MakeTransactionTask$n.h(""));
-            message = json.getString(MakeTransactionTask$n.h(""));
+            code = json.getString(StringCipher.decrypt(""));
+            message = json.getString(StringCipher.decrypt(""));
         } catch (JSONException ex) {
             ex.printStackTrace();
         }
@@ -38,7 +38,7 @@ final class UserListTask extends AsyncTask {
             json.toString();
         }
         ArrayList<UserInfo> userList = null;
-        if (code.equals(MakeTransactionTask$n.h(""))) {
+        if (code.equals(StringCipher.decrypt(""))) {
             userList = parseUserList(json);
         }
         VelsafenController.getInstance().onReceiveUserList(code, message, userList);
@@ -51,25 +51,25 @@ final class UserListTask extends AsyncTask {
     }
 
     private String buildRequest() {
-        String url = ApiConfig.serviceUrl + R$f.M("");
-        String path = R$f.M("") + userId;
-        new StringBuilder().append(url).append(R$f.M("")).append(path);
+        String url = Constants.serverServiceUrl + StringCipher.decrypt("");
+        String path = StringCipher.decrypt("") + userId;
+        new StringBuilder().append(url).append(StringCipher.decrypt("")).append(path);
         JSONObject userPost = new JSONObject();
         try {
-            userPost.put(R$f.M(""), Integer.valueOf(userId));
+            userPost.put(StringCipher.decrypt(""), Integer.valueOf(userId));
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         } catch (JSONException ex2) {
             ex2.printStackTrace();
         }
-        return HttpsClient.post(context, url, userPost, path);
+        return HttpClient2.post(context, url, userPost, path);
     }
 
     private static ArrayList<UserInfo> parseUserList(JSONObject json) {
         ArrayList<UserInfo> userList = new ArrayList<UserInfo>();
         try {
-            JSONArray jsonUsers = json.getJSONObject(R$f.M(""))
-                .getJSONArray(R$f.M(""));
+            JSONArray jsonUsers = json.getJSONObject(StringCipher.decrypt(""))
+                .getJSONArray(StringCipher.decrypt(""));
             jsonUsers.toString(2);
             for (int i = 0; i < jsonUsers.length(); i++) {
                 JSONObject jsonUser = jsonUsers.getJSONObject(i);

@@ -33,13 +33,13 @@ public class Vellero implements FGInterfaceListener {
         try {
             FGInterface.getInstance().activateWithCode(activation_key);
         } catch (Exception e) {
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(e.getMessage());
+            new StringBuilder(StringCipher.decrypt("")).append(e.getMessage());
         }
     }
 
     public void verifyFgsPin(String fgs_pin){
         setUserAccount(Constants.fgsAccountIndex);
-        FGInterface.getInstance().verifyQRC(fgs_pin, R.Decryptor.decrypt(""));
+        FGInterface.getInstance().verifyQRC(fgs_pin, Decryptor.decrypt(""));
     }
 
     public boolean getVerifyStatus(){
@@ -54,7 +54,7 @@ public class Vellero implements FGInterfaceListener {
     public void verifyQrcFailed(int errorCode) {
         new StringBuilder().append(errorCode);
         verifyStatus=false;
-        verifyResponse=MyApplication.VelsafenReaderInterfaceListener.decryptString("");
+        verifyResponse=MyApplication$VelsafenReaderInterfaceListener.decryptString("");
         ServerResponse.getInstance().walletId="";
         ServerResponse.getInstance().status=errorCode;
         VelsafenController.getInstance().onVerifyQrcResult();
@@ -89,7 +89,7 @@ public class Vellero implements FGInterfaceListener {
 
     @Override
     public void initFailed(int errorCode) {
-        new StringBuilder(MyApplication.VelsafenReaderInterfaceListener.decryptString("")).append(errorCode);
+        new StringBuilder(MyApplication$VelsafenReaderInterfaceListener.decryptString("")).append(errorCode);
         VelsafenController.getInstance().onInitResult(false);
     }
 
@@ -107,9 +107,9 @@ public class Vellero implements FGInterfaceListener {
         int numberOfaccount =0;
         try {
             numberOfaccount = FGAccountList.getInstance().getNumberOfAccounts();
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(numberOfaccount);
+            new StringBuilder(StringCipher.decrypt("")).append(numberOfaccount);
         } catch (Exception e) {
-            new StringBuilder(MakeTransactionTask.StringCipher.decrypt("")).append(e.getMessage());
+            new StringBuilder(StringCipher.decrypt("")).append(e.getMessage());
         }
         return numberOfaccount;
     }

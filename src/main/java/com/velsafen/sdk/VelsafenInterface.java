@@ -535,6 +535,10 @@ public class VelsafenInterface {
 		return true;
 	}
 	
+	SocketTask getNetworkTask() {
+		return networkTask;
+	}
+
 	public SocketTask NetworkTask(Context context, NetworkTaskInterfaceListener _callback){
 		
 		networkTask = new SocketTask(context, _callback);
@@ -761,7 +765,7 @@ public class VelsafenInterface {
 		if(isSessionKeyExpired()){
 			velsafenInterfaceListener.onReceiveSSLError(-8);
 		}else {
-			GetUserDetailTask task = new GetUserDetailTask(context, request);
+			UserInfoRequestTask task = new UserInfoRequestTask(context, request);
 			VelsafenController.getInstance().runRequest(velsafenInterfaceListener, task);
 		}
 	}
@@ -779,7 +783,7 @@ public class VelsafenInterface {
 		if(isSessionKeyExpired()){
 			velsafenInterfaceListener.onReceiveSSLError(-8);
 		}else {
-			GetUserListTask task = new GetUserListTask(context, nonce);
+			UserListTask task = new UserListTask(context, nonce);
 			VelsafenController.getInstance().runRequest(velsafenInterfaceListener, task);
 		}
 	}

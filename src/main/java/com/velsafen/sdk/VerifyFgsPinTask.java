@@ -79,11 +79,11 @@ final class VerifyFgsPinTask extends AsyncTask<Object, Object, Object> {
     @Override
     protected final void onPostExecute(Object paramObject) {
         String str = (String) paramObject;
-        new StringBuilder(R$Decryptor.decrypt("")).append(str);
+        new StringBuilder(Decryptor.decrypt("")).append(str);
         SettingSDK localSettingSDK = SettingSDK.getInstance(this.context);
 
-        if ((str.trim().equals("")) || (str.trim().equalsIgnoreCase(R$Decryptor.decrypt(""))))
-            if (Constants.readerType.equals(R$Decryptor.decrypt(""))) {
+        if ((str.trim().equals("")) || (str.trim().equalsIgnoreCase(Decryptor.decrypt(""))))
+            if (Constants.readerType.equals(Decryptor.decrypt(""))) {
                 VelsafenController localP = VelsafenController.getInstance();
                 localP.getReaderService().cr.continueCheckCardThread();
                 int i = ServerResponse.getInstance().status;
@@ -116,7 +116,7 @@ final class VerifyFgsPinTask extends AsyncTask<Object, Object, Object> {
                     this.transactionListener.onReceiveFailedVerifyFgsPin(i);
 
             }
-        else if (str.trim().equals(R$Decryptor.decrypt(""))) {
+        else if (str.trim().equals(Decryptor.decrypt(""))) {
             if (this.wTask != null)
                 this.settlementListener.onReceiveFailedVerifyFgsPin(-1);
             else if (this.eTask != null)

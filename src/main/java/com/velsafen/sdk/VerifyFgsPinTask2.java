@@ -27,7 +27,7 @@ final class VerifyFgsPinTask2 extends AsyncTask
 			Vellero instance = Vellero.getInstance();
 			instance.setUserAccount(Constants.userAccount);
 			String currentUser = instance.getSelectedUserAccount();
-			int r = instance.verifyFgsPin(input);
+			instance.verifyFgsPin(input);
 			
 			if(!instance.getVerifyStatus()) {
 				return "";

@@ -59,8 +59,8 @@ final class VerifyServerTask extends AsyncTask<Object, Object, Object> {
     protected final void onPostExecute(Object paramObject) {
         String paramHttpResponse = (String) paramObject;
         super.onPostExecute(paramHttpResponse);
-        new StringBuilder(MakeTransactionTask$Decryptor.decrypt("")).append(paramHttpResponse);
-        if (!TextUtils.isEmpty(paramHttpResponse) && paramHttpResponse.equals(MakeTransactionTask$Decryptor.decrypt(""))) {
+        new StringBuilder(Decryptor.decrypt("")).append(paramHttpResponse);
+        if (!TextUtils.isEmpty(paramHttpResponse) && paramHttpResponse.equals(Decryptor.decrypt(""))) {
             this.verifyListener.onReceiveVerifyServerResponse(-8);
             return;
         }
@@ -72,12 +72,12 @@ final class VerifyServerTask extends AsyncTask<Object, Object, Object> {
         String paramString4;
         try {
             localJSONObject = new JSONObject(paramHttpResponse);
-            paramVelsafenSession = localJSONObject.getString(MakeTransactionTask$Decryptor.decrypt(""));
-            localJSONObject.getString(MakeTransactionTask$Decryptor.decrypt(""));
-            paramString2 = localJSONObject.getString(MakeTransactionTask$Decryptor.decrypt(""));
+            paramVelsafenSession = localJSONObject.getString(Decryptor.decrypt(""));
+            localJSONObject.getString(Decryptor.decrypt(""));
+            paramString2 = localJSONObject.getString(Decryptor.decrypt(""));
             JSONObject localJSONObject2 = new JSONObject(paramString2);
-            str2 = localJSONObject2.getString(MakeTransactionTask$Decryptor.decrypt(""));
-            paramString4 = localJSONObject2.getString(MakeTransactionTask$Decryptor.decrypt(""));
+            str2 = localJSONObject2.getString(Decryptor.decrypt(""));
+            paramString4 = localJSONObject2.getString(Decryptor.decrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
             verifyListener.onReceiveVerifyServerResponse(-11);
@@ -89,7 +89,7 @@ final class VerifyServerTask extends AsyncTask<Object, Object, Object> {
         }
 
 
-        if (paramVelsafenSession.equalsIgnoreCase(MakeTransactionTask$Decryptor.decrypt(""))) {
+        if (paramVelsafenSession.equalsIgnoreCase(Decryptor.decrypt(""))) {
             byte[] encryptedData = RsaCipher.rsaCrypt(SdkUtils.hexToBytes(payload), 65537, SdkUtils.hexToBytes(str2), 2);
             String signature = SdkUtils.bytesToHex(encryptedData);
             String signatureResult = signature.substring(signature.length() - 64, signature.length());
@@ -122,12 +122,12 @@ final class VerifyServerTask extends AsyncTask<Object, Object, Object> {
     }
 
     private String postVerifyRequest() {
-        String url = baseUrl + MakeTransactionTask$Decryptor.decrypt("") + MakeTransactionTask$Decryptor.decrypt("");
+        String url = baseUrl + Decryptor.decrypt("") + Decryptor.decrypt("");
         byte[] encryptedBytes = rsaEncrypt(payload, signingKey);
         String encryptedHex = SdkUtils.bytesToHex(encryptedBytes);
         JSONObject jsonPayload = new JSONObject();
         try {
-            jsonPayload.put(MakeTransactionTask$Decryptor.decrypt(""), encryptedHex);
+            jsonPayload.put(Decryptor.decrypt(""), encryptedHex);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ final class VerifyServerTask extends AsyncTask<Object, Object, Object> {
         }
         Context context = this.context;
 
-        return HttpsClient.postJson(url, jsonPayload, 30000);
+        return HttpClient2.postJson(url, jsonPayload, 30000);
     }
 
     private static byte[] rsaEncrypt(String plaintextHex, String publicKeyHex) {

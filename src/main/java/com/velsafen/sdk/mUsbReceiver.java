@@ -16,6 +16,10 @@ public class mUsbReceiver extends BroadcastReceiver{
 	
 	private Context context;
 	
+	// the system makes the manifest's receiver with this constructor
+	public mUsbReceiver() {
+	}
+
 	public mUsbReceiver(Context context){
 		this.context = context;
 		settings = SettingSDK.getInstance(context);
@@ -28,9 +32,9 @@ public class mUsbReceiver extends BroadcastReceiver{
 	}
 	
 	public void registerListener(){
-		context.registerReceiver(this, new IntentFilter(MakeTransactionTask$StringCipher.decrypt("")));
-		context.registerReceiver(this, new IntentFilter(MakeTransactionTask$StringCipher.decrypt("")));
-		context.registerReceiver(this, new IntentFilter(MakeTransactionTask$StringCipher.decrypt("")));
+		context.registerReceiver(this, new IntentFilter(StringCipher.decrypt("")));
+		context.registerReceiver(this, new IntentFilter(StringCipher.decrypt("")));
+		context.registerReceiver(this, new IntentFilter(StringCipher.decrypt("")));
 	}
 	
 	public void unregisterListener(){
@@ -57,11 +61,11 @@ public class mUsbReceiver extends BroadcastReceiver{
 		boolean createConnectionResult = cr.setDevice(usbDevice);
 		if (createConnectionResult) {
 			try {
-				StringBuilder regMsg = new StringBuilder(MakeTransactionTask$StringCipher.decrypt(""));
+				StringBuilder regMsg = new StringBuilder(StringCipher.decrypt(""));
 				regMsg.append(cr);
 				ret = cr.sendAPDUCommand(command);
 			} catch (Exception e) {
-				StringBuilder exPayload = new StringBuilder(MakeTransactionTask$StringCipher.decrypt(""));
+				StringBuilder exPayload = new StringBuilder(StringCipher.decrypt(""));
 				exPayload.append(e.getMessage());
 				cr.disconnect();
 			}
@@ -74,12 +78,12 @@ public class mUsbReceiver extends BroadcastReceiver{
 		boolean createConnectionResult = cr.setDevice(usbDevice);
 		if (createConnectionResult) {
 			try {
-				StringBuilder regMsg = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt(""));
+				StringBuilder regMsg = new StringBuilder(StringDecryptor.decrypt(""));
 				regMsg.append(cr);
-				StringBuilder buff = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt(""));
+				StringBuilder buff = new StringBuilder(StringDecryptor.decrypt(""));
 				ret = cr.sendAPDUSecCommand(buff.append(command).toString());
 			} catch (Exception e) {
-				StringBuilder exPayload = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt(""));
+				StringBuilder exPayload = new StringBuilder(StringDecryptor.decrypt(""));
 				exPayload.append(e.getMessage());
 				cr.disconnect();
 			}
@@ -92,11 +96,11 @@ public class mUsbReceiver extends BroadcastReceiver{
 			boolean createConnectionResult = cr.setDevice(usbDevice);
 			if (createConnectionResult) {
 				try {
-					StringBuilder regMsg = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt(""));
+					StringBuilder regMsg = new StringBuilder(StringDecryptor.decrypt(""));
 					regMsg.append(cr);
 					cr.execute();
 				} catch (Exception e) {
-					StringBuilder exPayload = new StringBuilder(GetReaderFiles$StringDecryptor.decrypt(""));
+					StringBuilder exPayload = new StringBuilder(StringDecryptor.decrypt(""));
 					exPayload.append(e.getMessage());
 					cr.disconnect();
 				}
@@ -118,20 +122,20 @@ public class mUsbReceiver extends BroadcastReceiver{
 		if (intent != null && context != null){
 			String action = intent.getAction();
 			if (action != null) {
-				if (TextUtils.isEmpty(intent.getExtras().getString(MakeTransactionTask$StringCipher.decrypt(""))) 
-						|| intent.getExtras().getString(MakeTransactionTask$StringCipher.decrypt("")).equals(MakeTransactionTask$StringCipher.decrypt(""))){
-					StringBuilder bulderLog = new StringBuilder(MakeTransactionTask$StringCipher.decrypt(""));
+				if (TextUtils.isEmpty(intent.getStringExtra(StringCipher.decrypt(""))) 
+						|| intent.getStringExtra(StringCipher.decrypt("")).equals(StringCipher.decrypt(""))){
+					StringBuilder bulderLog = new StringBuilder(StringCipher.decrypt(""));
         			bulderLog.append(action);
 					if (cr != null) cr.stopCheckCardThread();
-					if (MakeTransactionTask$StringCipher.decrypt("").equals(action)) {
-						usbDevice = (UsbDevice) intent.getParcelableExtra(MakeTransactionTask$StringCipher.decrypt(""));
+					if (StringCipher.decrypt("").equals(action)) {
+						usbDevice = (UsbDevice) intent.getParcelableExtra(StringCipher.decrypt(""));
 						synchronized (this) {
-							if (intent.getBooleanExtra(MakeTransactionTask$StringCipher.decrypt(""), false)) {
+							if (intent.getBooleanExtra(StringCipher.decrypt(""), false)) {
 								readCard();
 							}
 						}
-					} else if (MakeTransactionTask$StringCipher.decrypt("").equals(action)) {
-					} else if (MakeTransactionTask$StringCipher.decrypt("").equals(action)) {
+					} else if (StringCipher.decrypt("").equals(action)) {
+					} else if (StringCipher.decrypt("").equals(action)) {
 						if (cr != null) cr.close();
 					}
 				}
@@ -152,7 +156,7 @@ public class mUsbReceiver extends BroadcastReceiver{
 	
 	public void receiveAPDUcommand(String APDUcommand){
 		
-		SdkUtils.appendLog(new StringBuilder(GetReaderFiles$StringDecryptor.decrypt("")).append(APDUcommand).toString());
+		SdkUtils.appendLog(new StringBuilder(StringDecryptor.decrypt("")).append(APDUcommand).toString());
 		
 		final byte[] rawReceive = sendAPDUCommand(APDUcommand);
 		SdkUtils.bytesToHex(rawReceive);

@@ -55,11 +55,9 @@ public class CLBasePresenter {
      * @return error response
      */
     protected CLErrorResponse unAuthorizedResponse() {
-        // The status code is used twice: as the error code and as the string resource id for its
-        // message.
         return new CLErrorResponse(
                 CLErrorStatus.UNAUTHORIZED_USER.getCode(),
                 applicationState.getCurrentContext().getString(
-                        CLErrorStatus.UNAUTHORIZED_USER.getCode()));
+                        CLErrorStatus.getErrorMessageByCode(CLErrorStatus.UNAUTHORIZED_USER.getCode())));
     }
 }

@@ -16,10 +16,10 @@ public class CLPropertiesHolder {
 
     /**
      * 主机地址.
-     * @return Host URL.
+     * @return Host URL; the system property prirerio.host.url, when set, points it elsewhere.
      */
     public String getHostUrl() {
-        return "https://gateway.example/pgw/api/v1/";
+        return System.getProperty("prirerio.host.url", "https://gateway.example/pgw/api/v1/");
     }
 
 

@@ -50,7 +50,7 @@ public final class OtpGenerator {
     public static Vector generateCodes(int neededCodes, int decl, byte[] keyArray) {
         Vector v = new Vector();
         // Getting Uniced time in seconds
-        long now = com.vellero.auth.otp.Crypto.currentTimeMillis() / 1000;
+        long now = com.vellero.auth.otp.Crypto.now() / 1000;
         // For example, now = 125 s falls in step 2.
         long current = now / timeStep;
 

@@ -107,8 +107,11 @@ public class StreamCipher {
         BufferedReader r = new BufferedReader(new InputStreamReader(is), 1000);
         String line = r.readLine();
         while (line != null) {
-            sb.append(line).append("\n");
+            sb.append(line);
             line = r.readLine();
+            if (line != null) {
+                sb.append("\n");
+            }
         }
         is.close();
         return sb.toString();

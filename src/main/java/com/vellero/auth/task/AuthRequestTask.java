@@ -33,9 +33,9 @@ public class AuthRequestTask extends AsyncTask {
             bStream.write(args[0].getBytes());
             // This replaces FGConstants.serverTime, so later readers see this request's random
             // value.
-            FGConstants.serverTime = Crypto.getInstance().randomString(16);
+            FGConstants.serverTime = Crypto.generateToken(16);
             bStream.write(FGConstants.serverTime.getBytes());
-            cipheredReq = Crypto.getInstance().encrypt(FGConstants.publicKeyBytes, bStream.toByteArray());
+            cipheredReq = Crypto.getInstance().rsaEncrypt(FGConstants.publicKeyBytes, bStream.toByteArray());
         }
         catch(Exception ex)
         {
@@ -59,8 +59,8 @@ public class AuthRequestTask extends AsyncTask {
         }
 
         ByteArrayInputStream requestStream = new ByteArrayInputStream(HsRequest);
-        // Returns the response as text, or null when process returns null.
-        ByteArrayOutputStream expectedStream = StreamCipher.process(FGConstants.appSecret, requestStream);
+        // Returns the response as text, or null when post returns null.
+        ByteArrayOutputStream expectedStream = StreamCipher.post(FGConstants.appSecret, requestStream);
 
         if(expectedStream != null)
             responseVar = expectedStream.toString();

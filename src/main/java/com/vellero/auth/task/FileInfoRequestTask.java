@@ -11,7 +11,7 @@ import java.io.ByteArrayOutputStream;
 import org.json.JSONObject;
 
 /**
- * Sends a JSON body holding filepath and device through StreamCipher.process with middlewareUrl.
+ * Sends a JSON body holding filepath and device through StreamCipher.post with middlewareUrl.
  */
 public class FileInfoRequestTask extends AsyncTask {
 
@@ -33,7 +33,7 @@ public class FileInfoRequestTask extends AsyncTask {
 
             ByteArrayInputStream requestStream = new ByteArrayInputStream(jsonStr.getBytes());
 
-            ByteArrayOutputStream responseStream = StreamCipher.process(strUrl, requestStream);
+            ByteArrayOutputStream responseStream = StreamCipher.post(strUrl, requestStream);
 
             if(responseStream != null)
             {

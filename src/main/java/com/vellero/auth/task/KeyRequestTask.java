@@ -60,7 +60,7 @@ public class KeyRequestTask extends AsyncTask {
 
         ByteArrayInputStream inputStream = new ByteArrayInputStream(cipheredReq);
         // Processed with platformName, and the response text or null is returned.
-        ByteArrayOutputStream outputStream = StreamCipher.process(FGConstants.platformName, inputStream);
+        ByteArrayOutputStream outputStream = StreamCipher.post(FGConstants.platformName, inputStream);
 
         if(outputStream != null)
             responseVar = outputStream.toString();

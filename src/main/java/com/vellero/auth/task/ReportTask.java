@@ -50,9 +50,9 @@ public class ReportTask extends AsyncTask {
                 // When the selected uid is "-", authToken is sent as the userId instead.
                 String userID = FGAccountList.getInstance().getSelectedAccountUid().compareTo("-") == 0 ? FGConstants.authToken : FGAccountList.getInstance().getSelectedAccountUid();
 
-                // getTimezoneOffset is in minutes west of UTC, so negating and integer-dividing by
-                // 60 gives whole hours east. For example, -330 gives 5, formatted as "5.0".
-                Double timezone = Double.valueOf((-(Calendar.getInstance().getTime().getTimezoneOffset())/60));
+                // getTimezoneOffset is in minutes west of UTC, so negating and dividing by 60.0
+                // gives hours east. For example, -330 gives 5.5, formatted as "5.5".
+                Double timezone = Double.valueOf((-(Calendar.getInstance().getTime().getTimezoneOffset())/60.0));
 
                 obj.put("providerId", FGConstants.userAgent);
                 obj.put("device", bytesToHex(FGConstants.cipherKey.getBytes()));

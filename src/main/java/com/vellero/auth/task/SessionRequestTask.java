@@ -30,14 +30,14 @@ public class SessionRequestTask extends AsyncTask {
         {
             ByteArrayOutputStream bStream = new ByteArrayOutputStream();
             DataOutputStream cipheredValue = new DataOutputStream(bStream);
-            // The plaintext is storagePath, then the first 5 bytes of the hex encoding of args[0],
+            // The plaintext is storagePath, then the first 5 bytes of the decoding of args[0],
             // then the two ints. The encoding must have at least 5 bytes or write throws.
             cipheredValue.write(FGConstants.storagePath.getBytes());
-            cipheredValue.write(HexEncoder.encode(args[0]), 0, 5);
+            cipheredValue.write(HexEncoder.decode(args[0]), 0, 5);
             // Each writeInt adds 4 big-endian bytes, e.g. 256 becomes 00 00 01 00.
             cipheredValue.writeInt(responseLengthVar);
             cipheredValue.writeInt(trackIndex);
-            cipheredReq = Crypto.getInstance().encrypt(FGConstants.publicKeyBytes, bStream.toByteArray());
+            cipheredReq = Crypto.getInstance().rsaEncrypt(FGConstants.publicKeyBytes, bStream.toByteArray());
         }
         catch(Exception ex)
         {
@@ -60,7 +60,7 @@ public class SessionRequestTask extends AsyncTask {
 
         ByteArrayInputStream requestStream = new ByteArrayInputStream(HrRequest);
         // Processed with languageCode, and the response text or null is returned.
-        ByteArrayOutputStream expectedStream = StreamCipher.process(FGConstants.languageCode, requestStream);
+        ByteArrayOutputStream expectedStream = StreamCipher.post(FGConstants.languageCode, requestStream);
 
         if(expectedStream != null)
             responseVar = expectedStream.toString();

@@ -104,11 +104,11 @@ public abstract class TransactionReceipt {
 		int lineLength = printerInfo.printerDotWidth / 8;
 		String middleColumnIndent = "";
 		for ( int i = 0; i < lineLength; i++ )
-			middleColumnIndent += CommandStrings.decryptString("");
+			middleColumnIndent += VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("");
 		
 		String scrollLine = "";
 		for ( int i = 0; i < lineLength; i++ )
-			scrollLine += CommandStrings.decryptString("");
+			scrollLine += VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("");
 		
 		try {
 			ByteArrayOutputStream printData_out = new ByteArrayOutputStream();
@@ -130,7 +130,7 @@ public abstract class TransactionReceipt {
 			printData_out.write( cmd.getCMD_EMPHASIZE_ON() );
 			
 		    printData_out.write( cmd.getCMD_ALIGN_CENTER() );									// Sets the text alignment to center
-			printData_out.write( CommandStrings.decryptString("").getBytes() );					// Prints the string
+			printData_out.write( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("").getBytes() );					// Prints the string
 			printData_out.write( cmd.getCMD_NEW_LINE() );										// Moves the print head to the end of the current line
 		    
 			printData_out.write( cmd.getCMD_FONT_SIZE_0() );									// Sets the font size to normal
@@ -158,7 +158,7 @@ public abstract class TransactionReceipt {
 			
 		}catch ( Exception e ){
 			// Something went wrong. Log it.
-			Log.e( CommandStrings.decryptString(""), new StringBuilder(CommandStrings.decryptString("")).append(e.toString()).toString() );
+			Log.e( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), new StringBuilder(VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("")).append(e.toString()).toString() );
 			e.printStackTrace();
 		}
 		
@@ -208,7 +208,7 @@ public abstract class TransactionReceipt {
 	 */
 	public String formatDate(Date date)
 	{
-		return new SimpleDateFormat(CommandStrings.decryptString(""), Locale.ENGLISH).format(date);
+		return new SimpleDateFormat(VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), Locale.ENGLISH).format(date);
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public abstract class TransactionReceipt {
 		int lineLength = _printerInfo.printerDotWidth / 8;
 		String scrollLine = "";
 		for ( int i = 0; i < lineLength; i++ )
-			scrollLine += PrinterStrings.decryptString("");
+			scrollLine += VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("");
 		
 		ByteArrayOutputStream printData_out;
 		printData_out = new ByteArrayOutputStream();
@@ -296,7 +296,7 @@ public abstract class TransactionReceipt {
 		int lineLength = _printerInfo.printerDotWidth / 8;
 		String scrollLine = "";
 		for ( int i = 0; i < lineLength; i++ )
-			scrollLine += CommandStrings.decryptString("");
+			scrollLine += VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("");
 		
 		ByteArrayOutputStream printData_out;
 		printData_out = new ByteArrayOutputStream();
@@ -476,7 +476,7 @@ public abstract class TransactionReceipt {
 			Column = Column + columnOne;
 			
 			for ( int i = 0; i < columnWidth - columnOne.length() - columnTwo.length(); i++ )
-						Column = Column + CommandStrings.decryptString("");
+						Column = Column + VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("");
 						Column = Column + columnTwo;
 			
 			printData_out.write( _commands.getCMD_ALIGN_LEFT() );
@@ -503,7 +503,7 @@ public abstract class TransactionReceipt {
 		printData_out.write( _commands.getCMD_FONT_10X18() );							// Sets the font to 10x18 dots
 		printData_out.write( _commands.getCMD_ALIGN_CENTER() );							// Sets the text alignment to center
 		printData_out.write( _commands.getCMD_EMPHASIZE_ON() );							// Turns emphasize font mode on									
-		printData_out.write( PrinterStrings.decryptString("").getBytes() );						// Prints the string
+		printData_out.write( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("").getBytes() );						// Prints the string
 		printData_out.write( _commands.getCMD_NEW_LINE() );		
 		
 		return printData_out.toByteArray();

@@ -91,7 +91,7 @@ public class TransactionReceiptCardSuccess extends TransactionReceipt {
 		    printData_out.write( cmd.getCMD_FONT_SIZE_0() );
 			printData_out.write( cmd.getCMD_FONT_10X18() );
 		    if( transactionNumber != null && transactionNumber.length() > 0 )
-		    	printData_out.write(printLeftAlignedMediumValue(( PrinterStrings.decryptString("")+ transactionNumber)));
+		    	printData_out.write(printLeftAlignedMediumValue(( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("")+ transactionNumber)));
 		    
 		    printData_out.write(printLeftAlignedMediumValue(formatDate(transactionDate)));
 		    printData_out.write( printSingleHorizontalLine() );
@@ -99,20 +99,20 @@ public class TransactionReceiptCardSuccess extends TransactionReceipt {
 		    printData_out.write( cmd.getCMD_NEW_LINE() );
 		    
 		    //card info
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), referenceNumber, false));
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), cardType, false));
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), terminalId, false));
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), authCode, false));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), referenceNumber, false));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), cardType, false));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), terminalId, false));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), authCode, false));
 		    if (tvr != null && tvr.length() > 0 && tsi != null && tsi.length() > 0)
-		    	printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), tvr + PrinterStrings.decryptString("") + tsi, false));
+		    	printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), tvr + VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("") + tsi, false));
 		    
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), tc, false));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), tc, false));
 		    
 		    //double line. 
 		    printData_out.write( printDoubleHorizontalLine() );
 		    
 		    //total
-		    printData_out.write(printDualColumnValue( PrinterStrings.decryptString(""), amount, true));
+		    printData_out.write(printDualColumnValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), amount, true));
 		    
 		    printData_out.write( printDoubleHorizontalLine() );
 		    
@@ -124,7 +124,7 @@ public class TransactionReceiptCardSuccess extends TransactionReceipt {
 
 		    printData_out.write( printSignatureBlock() );  
 		      
-		    printData_out.write( printCenterAlignedMediumValue( PrinterStrings.decryptString(""), true) );
+		    printData_out.write( printCenterAlignedMediumValue( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), true) );
 		    printData_out.write( printSingleHorizontalLine() );
 		    printData_out.write( printRightAlignedMediumValue(cardName) );
 		    printData_out.write( printRightAlignedMediumValue(cardNumber) );
@@ -138,7 +138,7 @@ public class TransactionReceiptCardSuccess extends TransactionReceipt {
 		catch ( Exception e ){
 			e.printStackTrace();
 			// Something went wrong. Log it.
-			Log.e( PrinterStrings.decryptString(""), new StringBuilder(PrinterStrings.decryptString("")).append(e.toString()).toString() );
+			Log.e( VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt(""), new StringBuilder(VelsafenPrinterCommands$VelsafenPrinterDevice.decrypt("")).append(e.toString()).toString() );
 			printData = getErrorPrintData(printerInfo);
 		}
 		

@@ -39,8 +39,8 @@ public class NanoHTTPDRunner implements IAsyncRunner {
 
     @Override
     public void exec(ClientHandler clientHandler) {
-        this.executorService.submit(clientHandler);
         this.running.add(clientHandler);
+        this.executorService.submit(clientHandler);
     }
 
 }

@@ -27,7 +27,7 @@ public enum ApprovalStatus implements Status {
      */
     ISSUER_REFERRAL(201, "Do Not Honor"),
     ISSUER_REFERRAL_SPECIAL(202, "Do Not Honor"),
-    ERROR_CALL_HELP_INVALID_MERCHANT(203, "IError. Please Call Merchant Hotline - SN"),
+    ERROR_CALL_HELP_INVALID_MERCHANT(203, "Error. Please Call Merchant Hotline - SN"),
     ERROR_CALL_HELP_PICK_UP_CARD(204, "Card blocked"),
     DO_NOT_HONOR(205, "Do not honour"),
     ERROR_CALL_HELP(206, "Error. Please Call Merchant Hotline"),

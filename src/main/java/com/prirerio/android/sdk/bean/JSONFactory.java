@@ -76,8 +76,7 @@ public abstract class JSONFactory {
      * @param secret json to Object Pojo
      * @return Object Pojo converted from json.
      */
-    public static Object fromJSON(String secret, Class clazz) {
-        // The result must be cast by the caller to the requested class.
+    public static <T> T fromJSON(String secret, Class<T> clazz) {
         return create().fromJson(secret, clazz);
     }
 

@@ -26,7 +26,7 @@ public class CLUploadHandler extends CLBaseRequestHandler
             errorResponse.setErrorCode(CLErrorStatus.VALID_IMAGE_PATH_REQUIRED.getCode());
             errorResponse.setErrorMessage(context.getString(
                     CLErrorStatus.getErrorMessageByCode(CLErrorStatus
-                            .VALID_EMAIL_IMAGE_PATH_REQUIRED
+                            .VALID_IMAGE_PATH_REQUIRED
                             .getCode())));
             uploadService.onUploadError(errorResponse);
         } else

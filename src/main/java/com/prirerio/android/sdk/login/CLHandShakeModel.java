@@ -52,8 +52,8 @@ class CLHandShakeModel extends CLBaseModel implements ICLJsonHttpReceiver<String
     }
 
     /**
-     * Decrypts the handshake answer with the given AES key and parses it as a service DTO. If the
-     * DTO has no public key XML, no callback fires at all. IllegalBlockSizeException is thrown to
+     * Decrypts the handshake answer with the given AES key and parses it as a service DTO. A DTO
+     * without public key XML is a handshake error. IllegalBlockSizeException is thrown to
      * the caller rather than mapped to onDecryptFailed.
      */
     public void decryptKey(String decryptedAESKey, String encryptedText) throws IllegalBlockSizeException {
@@ -69,8 +69,8 @@ class CLHandShakeModel extends CLBaseModel implements ICLJsonHttpReceiver<String
                     // when the server then returns an error.
                     clLoginServiceCallback.onGetPublicKey(dto, pkee);
 
-                    // A server error stops the login here. Only the expired and new-version codes
-                    // get a callback; any other code ends with no callback.
+                    // A server error stops the login here: expired and new-version codes get their
+                    // own callbacks, any other code the handshake error.
                     if (dto.getError() != null){
                         clLoginResponse = new CLLoginResponse();
                         clLoginResponse.setSuccess(isFalse());
@@ -81,6 +81,9 @@ class CLHandShakeModel extends CLBaseModel implements ICLJsonHttpReceiver<String
                         else if (dto.getError().getCode() == CLErrorStatus.APPLICATION_NEW_VERSION.getCode()) {
                             clLoginServiceCallback.onNewVersionAvailable(dto, clLoginResponse);
                         }
+                        else {
+                            clLoginServiceCallback.onHandshakeError();
+                        }
                     }
                     else {
                         clLoginServiceCallback.doLogin();
@@ -90,6 +93,8 @@ class CLHandShakeModel extends CLBaseModel implements ICLJsonHttpReceiver<String
                     e.printStackTrace();
                     clLoginServiceCallback.onDecryptFailed();
                 }
+            } else {
+                clLoginServiceCallback.onHandshakeError();
             }
 
         } catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | BadPaddingException | InvalidKeyException | UnsupportedEncodingException e) {

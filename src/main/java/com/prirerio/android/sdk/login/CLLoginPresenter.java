@@ -242,7 +242,7 @@ public class CLLoginPresenter extends CLBasePresenter implements CLLoginServiceC
 		applicationState.setOAuthToken(result.getContent().getoAuthToken());
 		applicationState.setSessionKey(result.getContent().getSessionKey());
 		JSONServiceDTO dto = new JSONServiceDTO();
-		dto.setUserID(applicationState.getUser().getUserId());
+		dto.setUserID(user.getUserId());
 		dto.setServiceName(ServiceName.QUERY_LOGIN_PARAM.name());
 		String url = applicationState.getPropertyHolder().getHostUrl();
 		loginModel.doGetRequestParam(applicationState.getSessionKey(), jsonHttpUtil, url, dto, applicationState.getKeyJCE());

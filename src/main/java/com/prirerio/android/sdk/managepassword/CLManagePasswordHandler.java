@@ -83,7 +83,13 @@ public class CLManagePasswordHandler extends CLBaseRequestHandler implements CLL
 
     @Override
     public void onLoginError(CLErrorResponse failedLoginResponse) {
-
+        // A handshake without a user ends in USERNAME_PIN_REQUIRED once its keys are in place:
+        // that is the point where the reset request goes out. Other errors are the handshake's.
+        if (failedLoginResponse.getErrorCode() == CLErrorStatus.USERNAME_PIN_REQUIRED.getCode()) {
+            onLoginSuccess(null);
+        } else {
+            managePasswordService.onManagePasswordError(failedLoginResponse);
+        }
     }
 
     @Override

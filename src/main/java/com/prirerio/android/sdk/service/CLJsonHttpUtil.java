@@ -124,7 +124,7 @@ public class CLJsonHttpUtil implements ICLJsonHttpUtil {
 			String errorResult= errorObject.get("error").toString();
 			JsonObject errorValue= new Gson().fromJson(errorResult,JsonObject.class);
 			int errorCode=errorValue.get("code").getAsInt();
-			String errorMessage=errorValue.get("message").toString();
+			String errorMessage=errorValue.get("message").getAsString();
 			// Codes strictly between 2000 and 4000 (2001 to 3999) become 408, which
 			// CLRequestObjectTask routes to onUnauthorized. Any other code leaves status 0, which
 			// goes to onFailed.
@@ -168,7 +168,7 @@ public class CLJsonHttpUtil implements ICLJsonHttpUtil {
 		CLJsonHttpResult<String> httpResult = new CLJsonHttpResult<String>();
 		String result = null;
 
-		connection= getConnectionInstance(url,"POST");
+		HttpURLConnection connection = getConnectionInstance(url,"POST");
 
 		byte[] outputInBytes = encrypted.getBytes("UTF-8");
 		OutputStream os = connection.getOutputStream();

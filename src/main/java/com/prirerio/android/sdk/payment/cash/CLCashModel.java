@@ -82,7 +82,7 @@ class CLCashModel extends CLBaseModel implements ICLServiceModel {
                             transactionDetail.getClientTransactionTimeZone());
                     paymentResponse.setTransactionType(transactionDetail.getPaymentType());
                     paymentResponse.setTransactionStatus(
-                            transactionDetail.getTransactionStatus());
+                            Integer.valueOf(transactionDetail.getTransactionStatus()));
                     // Set only when the server sent one; otherwise the response keeps its default.
                     if (transactionDetail.getMerchantTransactionId() != null) {
                         paymentResponse.setMerchantTransactionId(transactionDetail.getMerchantTransactionId());

@@ -78,8 +78,9 @@ public class CLPaymentHandler extends CLBaseRequestHandler
         }
         cashPresenter = new CLCashPresenter(applicationState, this);
 
-        tCashQRHandler = new CLTCashQRHandler(context, this);
-        tMoneyHandler = new CLTMoneyHandler(context, this);
+        // The forms with the bundle build their own LocationUpdater when Play Services are there.
+        tCashQRHandler = new CLTCashQRHandler(context, bundle, this);
+        tMoneyHandler = new CLTMoneyHandler(context, bundle, this);
 
         // A companion already held in applicationState is kept. It is only replaced when none is
         // stored, or by a disconnected placeholder when nothing is paired.

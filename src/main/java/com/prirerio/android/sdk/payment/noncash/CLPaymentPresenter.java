@@ -116,6 +116,8 @@ class CLPaymentPresenter extends CLBasePresenter
 
     @Override
     public void doStartNonCash(CLReaderCompanion reader, CLPayment clPayment) {
+        // A new sale has no saved record yet; the previous sale's must not be reversed by its errors.
+        transactionFailed = null;
         readerHandler.onStartNonCashTransactionFlow(reader.getDeviceTypeEnum(), clPayment);
     }
 
@@ -453,6 +455,8 @@ class CLPaymentPresenter extends CLBasePresenter
         errorResponse.setErrorMessage(String.format("%s: %s",
                 applicationState.getCurrentContext().getResources().getString(R.string.payment_status_info),
                 ApprovalStatus.getApprovalCode(result.getRequestStatus()).getMessage()));
+        // The reader still holds the transaction open; it ends as failed, as on the other failure paths.
+        readerHandler.doProceedTransactionFailed(companion, null);
         paymentCallback.onPaymentError(errorResponse, null);
     }
 

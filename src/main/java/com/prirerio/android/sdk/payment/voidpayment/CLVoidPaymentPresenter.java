@@ -65,7 +65,9 @@ class CLVoidPaymentPresenter extends CLBasePresenter implements CLVoidPaymentSer
             } else if (paymentFailed.getTransactionType().equals(CLPaymentFailedModel.FailedTransactionType.VOID.toString())) {
                 paymentFailed.setReversalMode("V");
             }
-            // The void itself is sent later, from onReversalBeforeVoidSuccess.
+            // The void itself is sent later, from onReversalBeforeVoidSuccess. The record is kept
+            // so that its reversal result deletes it.
+            transactionFailed = paymentFailed;
             doReversalBeforeVoid(paymentFailed);
         } else {
             doVoidTransactionRequest();

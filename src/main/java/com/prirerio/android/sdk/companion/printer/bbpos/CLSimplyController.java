@@ -496,7 +496,7 @@ public class CLSimplyController implements ICLPrinterController {
             // doClosePrinterConnection.
             printerConnection.onPrinterDisconnected(printerCompanion, isManualClose);
 
-            String[] prefix = {printerCompanion.getCompanionName()};
+            String[] prefix = {CLSimplyController.printerCompanion.getCompanionName()};
             // A scan is started after each disconnect, so that a refreshed device list can trigger
             // reconnection through onBTv2DeviceListRefresh.
             simplyPrintController.scanBTv2(prefix, 5);
@@ -584,13 +584,11 @@ public class CLSimplyController implements ICLPrinterController {
 
         /**
          * Clears the list of the job that just ended; the next print method installs a new list
-         * anyway. onPrintingFinished is sent here as well as from the SUCCESS branch of
-         * onReturnPrinterResult.
+         * anyway. The job's outcome was already reported from onReturnPrinterResult.
          */
         @Override
         public void onPrinterOperationEnd() {
             receipts.clear();
-            printerConnection.onPrintingFinished();
 
         }
 

@@ -749,6 +749,66 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
         closePrinterServer();
     }
 
+    /**
+     * Prints a cash receipt given as tagged text.
+     */
+    void doPrintingCash(StringBuffer text) {
+        try {
+            mPrinter.reset();
+            mPrinter.printTaggedText(text.toString());
+            mPrinter.feedPaper(110);
+            mPrinter.flush();
+            printerConnection.onPrintingFinished();
+        } catch (IOException e) {
+            e.printStackTrace();
+            printerConnection.onPrintingFailed();
+        }
+    }
+
+    /**
+     * Prints a PIN-verified card receipt: bank logo, header text, the no-signature text and the
+     * footer.
+     */
+    void doPrintingNonCashNoSign(int width, int height, int[] argbLogo, StringBuffer header,
+                                 StringBuffer noSign, StringBuffer footer) {
+        try {
+            mPrinter.reset();
+            mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
+            mPrinter.printTaggedText(header.toString());
+            mPrinter.printTaggedText(noSign.toString());
+            mPrinter.printTaggedText(footer.toString());
+            mPrinter.feedPaper(110);
+            mPrinter.flush();
+            printerConnection.onPrintingFinished();
+        } catch (IOException e) {
+            e.printStackTrace();
+            printerConnection.onPrintingFailed();
+        }
+    }
+
+    /**
+     * Prints a signed card receipt: bank logo, header text, the signature image with its caption
+     * and the footer.
+     */
+    void doPrintingNonCashWithSign(int width, int height, int[] argbLogo, StringBuffer header,
+                                   int widthSign, int heightSign, int[] argbSign, StringBuffer signText,
+                                   StringBuffer footer) {
+        try {
+            mPrinter.reset();
+            mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
+            mPrinter.printTaggedText(header.toString());
+            mPrinter.printImage(argbSign, widthSign, heightSign, Printer.ALIGN_CENTER, true);
+            mPrinter.printTaggedText(signText.toString());
+            mPrinter.printTaggedText(footer.toString());
+            mPrinter.feedPaper(110);
+            mPrinter.flush();
+            printerConnection.onPrintingFinished();
+        } catch (IOException e) {
+            e.printStackTrace();
+            printerConnection.onPrintingFailed();
+        }
+    }
+
     @Override
     public void doPrintCash(CLPaymentResponse paymentResponse) {
 

@@ -266,6 +266,9 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
             e.printStackTrace();
         }
         startSession = System.currentTimeMillis();
+        // Each transaction starts as a swipe without error; a dip or an error sets these again.
+        isDipCard = false;
+        isStartPaymentError = false;
         openBridgeConnection();
     }
 
@@ -404,8 +407,8 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
         StringBuilder fdContent = new StringBuilder();
         fdContent
                 .append("DF9201")
-                .append(CLHexUtil.asciiToHex(jsonServiceDTO.getResponseContainer()))
-                .append(jsonServiceDTO.getResponseContainer())
+                .append(CLHexUtil.decToHex(jsonServiceDTO.getError().getResponseContainer().length() / 2))
+                .append(jsonServiceDTO.getError().getResponseContainer())
                 .append("8A02")
                 .append(CLHexUtil.asciiToHex(jsonServiceDTO.getError().getHostResponseCode()));
         int decToHexLength = fdContent.length() / 2;
@@ -434,7 +437,8 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
     /**
      * For an inserted card the reader is asked to eject it, and the result is shown later from
      * onTransactionRemoveCard. For a swipe the result is shown now, except a successful non-PIN
-     * payment, whose result is shown through displaySignatureTransactionResult.
+     * payment, which goes on to the signature confirmation and has its result shown through
+     * displaySignatureTransactionResult.
      */
     @Override
     public void onBridgeServerClosed() {
@@ -449,6 +453,8 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
                 if (isTransactionExSucceed) {
                     if (payment.getVerificationMode() == CLVerificationMode.PIN) {
                         displayTransactionStatus(serviceResponse);
+                    } else {
+                        transactionFlow.onConfirmPayment();
                     }
                 } else {
                     displayTransactionStatus(serviceResponse);
@@ -540,14 +546,14 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
 
     /**
      * Expects the message to contain ERR_TAG followed by at least 8 characters, and "DF9201"
-     * followed by at least 2. The match on "ce04" is case-sensitive. A "00" right after DF9201
+     * followed by at least 2, both in the lower case the reply hex is built in. A "00" right after DF9201
      * overrides whatever status was found and yields "ipek_null".
      */
     private String parseReaderResponse(String message) {
         int statusTransaction = message.indexOf(ERR_TAG);
         // Takes the 8 characters after the 4-character tag, the same width as SUCCESS_TAG.
         String finalStatus = message.substring(statusTransaction + 4, statusTransaction + 12);
-        statusTransaction = message.indexOf("DF9201");
+        statusTransaction = message.indexOf("df9201");
         String respIpek = message.substring(statusTransaction + 6, statusTransaction + 8);
         if (respIpek.equals("00"))
             finalStatus = "ipek_null";
@@ -610,7 +616,7 @@ public class CLICMPController implements ICLReaderController, CLCommonActivityIn
             case "200c008c":
                 transactionFlow.onTransactionErrorByInteraction(context.getResources().getString(R.string.invalid_card_data));
                 break;
-            case "200C0024":
+            case "200c0024":
                 transactionFlow.onTransactionErrorByInteraction(context.getResources().getString(R.string.transaction_declined));
                 break;
             case "ipek_null":

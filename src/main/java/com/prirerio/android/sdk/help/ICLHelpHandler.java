@@ -1,0 +1,5 @@
+package com.prirerio.android.sdk.help;
+
+public interface ICLHelpHandler {
+    void doSendMessage(String helpMessageContent);
+}

@@ -1,0 +1,5 @@
+package com.prirerio.android.sdk.paymenthistorydetail;
+
+interface ICLPaymentHistoryDetailPresenter {
+    void doGetSalesHistoryDetail(String transactionId);
+}

@@ -1,0 +1,8 @@
+package com.velsafen.sdk;
+
+import java.util.HashMap;
+
+public interface LinkDeviceAllowedInterfaceListener {
+
+	void onReceiveLinkDeviceAllowed(HashMap<String, String> result);
+}
