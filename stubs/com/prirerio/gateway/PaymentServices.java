@@ -227,6 +227,16 @@ public class PaymentServices {
         return session.merchant(gateway).getAsJsonObject("bankSetting").deepCopy();
     }
 
+    /** Card payments are acquired by Bank Mandiri, on the merchant's terminal and merchant ids. */
+    private JsonObject acquirer(PrirerioGatewayStandIn.Session session) {
+        JsonObject bank = bankSetting(session);
+        bank.addProperty("bankName", "Bank Mandiri");
+        bank.addProperty("bankCode", "0008");
+        bank.addProperty("bankLogo", "bank_mandiri");
+        bank.addProperty("bankLogoForPrint", "bank_mandiri_print");
+        return bank;
+    }
+
     private JsonObject startCash(JsonObject req, PrirerioGatewayStandIn.Session session)
             throws PrirerioGatewayStandIn.GatewayError {
         JsonObject t = newTransaction(req, session, "CASH");
@@ -286,7 +296,7 @@ public class PaymentServices {
         t.addProperty("cardHolderName", "CARD HOLDER");
         t.addProperty("RREFNo", "RR" + str(t, "transactionID"));
         t.addProperty("hostResponseCode", "00");
-        t.addProperty("acquirerBankName", bankSetting(session).get("bankName").getAsString());
+        t.addProperty("acquirerBankName", acquirer(session).get("bankName").getAsString());
         t.addProperty("approvedCurrencyCode", "IDR");
         t.addProperty("AIDICC", pan.startsWith("4") ? "A0000000031010" : "A0000000041010");
         t.addProperty("terminalVerificationResults", "0000008000");
@@ -304,7 +314,7 @@ public class PaymentServices {
         reply.add("userID", t.get("userID"));
         reply.add("itemDesc", t.get("itemDesc"));
         reply.addProperty("verificationMode", mode);
-        reply.add("bankSetting", bankSetting(session));
+        reply.add("bankSetting", acquirer(session));
         reply.add("transactionDetail", detail(t));
         return reply;
     }

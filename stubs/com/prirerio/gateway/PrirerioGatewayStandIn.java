@@ -3,7 +3,7 @@
 // is AES(zero key), service bodies are RSA(server key, hex AES key)|AES(json), replies are
 // RSA(client key, base64 AES key)|AES(json). It routes on serviceName and keeps merchants, users,
 // sessions, receipts and transactions in memory, seeded from prirerio-gateway-seed.json. Objects of
-// the merchants' S3 buckets are served (GET) under /s3/<bucket>/<key>.
+// the merchants' S3 buckets are served (GET) and stored (PUT, path-style) under /s3/<bucket>/<key>.
 package com.prirerio.gateway;
 
 import com.google.gson.Gson;
@@ -315,7 +315,19 @@ public class PrirerioGatewayStandIn {
         return handshakes.get(value);
     }
 
-    private void serveS3(HttpExchange exchange, String objectPath) throws IOException {
+    private void serveS3(HttpExchange exchange, String objectPath) throws Exception {
+        if ("PUT".equals(exchange.getRequestMethod())) {
+            byte[] body = readAll(exchange.getRequestBody());
+            String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+            if (encoding != null && encoding.contains("aws-chunked")) {
+                body = decodeAwsChunked(body);
+            }
+            objects.put(objectPath, body);
+            exchange.getResponseHeaders().add("ETag", "\"" + String.format("%032x",
+                    new BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(body))) + "\"");
+            send(exchange, 200, new byte[0]);
+            return;
+        }
         byte[] data = objects.get(objectPath);
         if (data == null) {
             exchange.getResponseHeaders().add("Content-Type", "application/xml");
@@ -621,6 +633,21 @@ public class PrirerioGatewayStandIn {
             }
         }
         return 0;
+    }
+
+    /** The payload of an aws-chunked body: chunks of "hex-size;chunk-signature=...\r\n" data "\r\n", up to size 0. */
+    private static byte[] decodeAwsChunked(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int pos = 0;
+        while (true) {
+            int lineEnd = new String(body, pos, body.length - pos, StandardCharsets.ISO_8859_1).indexOf("\r\n") + pos;
+            int size = Integer.parseInt(new String(body, pos, lineEnd - pos, StandardCharsets.ISO_8859_1).split(";")[0].trim(), 16);
+            if (size == 0) {
+                return out.toByteArray();
+            }
+            out.write(body, lineEnd + 2, size);
+            pos = lineEnd + 2 + size + 2;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -8,6 +8,8 @@ import android.graphics.Color;
 import java.util.Arrays;
 import java.util.Date;
 
+import com.velsafen.sdk.VelsafenInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,10 +62,11 @@ public class ReadersPrintTest {
         logo.setPixel(0, 0, Color.BLACK);
         TransactionReceiptCardSuccess r = receipt(logo);
         PrinterDevice device = new PrinterDevice();
-        VelsafenPrinter printer = new VelsafenPrinter();
-        printer.registerPrinter(device);
+        VelsafenInterface sdk = VelsafenInterface.getInstance();
+        sdk.registerPrinter(device);
 
-        printer.print(r);
+        sdk.print(r);
+        sdk.unregisterPrinter();
 
         assertEquals(VelsafenPrinter.VelsafenPrinterState.PRINT_DONE, r.printerState);
         VelsafenPrinterCommands m361 = VelsafenPrinterCommands.getM361Format();

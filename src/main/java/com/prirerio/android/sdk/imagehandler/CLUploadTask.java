@@ -72,6 +72,10 @@ class CLUploadTask extends AsyncTask<String, Void, String> {
 
                 AmazonS3Client s3client = new AmazonS3Client(basicSessionCredentials,
                         clientConfiguration);
+                String s3Endpoint = System.getProperty("prirerio.s3.endpoint");
+                if (s3Endpoint != null) {
+                    s3client.setEndpoint(s3Endpoint);
+                }
 
                 String generatedName =
                         generateImageFileName(awss3Token.getMerchantRefNo(),awss3Token.getUserId());
@@ -94,6 +98,7 @@ class CLUploadTask extends AsyncTask<String, Void, String> {
                             new File(filePath)).withCannedAcl(CannedAccessControlList.PublicRead));
                 }
             } catch (AmazonClientException e) {
+                e.printStackTrace(); //S3DEBUG
                 errorCode = e.getMessage();
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e){
                 errorCode = e.getMessage();

@@ -362,6 +362,23 @@ public class PaymentJobsTest {
         return handler;
     }
 
+    private void useNetworkPrinter(FakeNetworkPrinter printer, String name, CLPrinterTypeEnum type) {
+        CLPrinterCompanion companion = new CLPrinterCompanion();
+        companion.setCompanionName(name);
+        companion.setBtAddress(printer.address());
+        companion.setCLPrinterTypeEnum(type);
+        CLApplicationState.getInstance(activity).setPrinterCompanion(companion);
+    }
+
+    /** Waits until the printer has been sent a whole receipt (ending with the paper feed). */
+    private static String receipt(FakeNetworkPrinter printer, int feeds) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (printer.printed().split("\\{feed", -1).length <= feeds && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        return printer.printed();
+    }
+
     private static CLPayment card(String amount, TransactionType type, CLVerificationMode mode) {
         CLPayment payment = payment(amount, type);
         payment.setVerificationMode(mode);
@@ -370,7 +387,9 @@ public class PaymentJobsTest {
     }
 
     @Test
-    public void swipedCardWithPinIsApproved() throws Exception {
+    public void swipedCardWithPinIsApprovedAndPrinted() throws Exception {
+        FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-350");
+        useNetworkPrinter(printer, "DPP-350", CLPrinterTypeEnum.DATEC_350_PRINTER);
         CLPaymentHandler handler = startWithReader("WP2P-000123");
         PclService.presentCard("4111111111111111", "3012", false);
         handler.doProceedPayment(card("150000", TransactionType.CREDIT, CLVerificationMode.PIN));
@@ -381,10 +400,21 @@ public class PaymentJobsTest {
         assertEquals("411111******1111", paid.getCardNo());
         assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT"), payments.log());
         assertEquals("100", payments.transaction(paid.getTransactionId()).get("transactionStatus").getAsString());
+
+        // The PIN receipt of the acquiring bank: its logo, then the sale without a signature line.
+        handler.doPrint(paid);
+        await("onPrinterSuccess", 2);
+        String receipt = receipt(printer, 1);
+        assertTrue(receipt, receipt.contains("{image 96x24"));
+        assertTrue(receipt, receipt.contains("411111******1111") || receipt.contains("1111"));
+        assertTrue(receipt, receipt.contains(paid.getApprovalCode()));
+        printer.close();
     }
 
     @Test
-    public void insertedCardWithSignatureIsConfirmedAndTcAdvised() throws Exception {
+    public void insertedCardWithSignatureIsConfirmedTcAdvisedAndPrinted() throws Exception {
+        FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-250");
+        useNetworkPrinter(printer, "DPP-250", CLPrinterTypeEnum.DATEC_250_PRINTER);
         CLPaymentHandler handler = startWithReader("WP2P-000123");
         PclService.presentCard("5500000000000004", "3012", true);
         handler.doProceedPayment(card("82000", TransactionType.DEBIT, CLVerificationMode.SIGNATURE));
@@ -408,6 +438,15 @@ public class PaymentJobsTest {
         assertEquals(320, done.getSignature().getWidth());
         assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT", "CONFIRM_SIGNATURE", "TC_ADVICE"), payments.log());
         assertEquals("100", payments.transaction(done.getTransactionId()).get("transactionStatus").getAsString());
+
+        // The signed receipt: bank logo, sale, then the 320 x 320 signature image.
+        handler.doPrint(done);
+        await("onPrinterSuccess", 2);
+        String receipt = receipt(printer, 1);
+        assertTrue(receipt, receipt.contains("{image 96x24"));
+        assertTrue(receipt, receipt.contains("{image 320x320"));
+        assertTrue(receipt, receipt.contains("SALE"));
+        printer.close();
     }
 
     @Test
