@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +29,16 @@ public class AppStartTest {
     static final String ANDROID = "http://schemas.android.com/apk/res/android";
 
     static List<String> components(String tag) throws Exception {
-        NodeList nodes = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder()
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newDefaultInstance();
+        factory.setNamespaceAware(true);
+        NodeList nodes = factory.newDocumentBuilder()
                 .parse(new File("src/main/AndroidManifest.xml")).getElementsByTagName(tag);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < nodes.getLength(); i++) {
             String name = ((Element) nodes.item(i)).getAttributeNS(ANDROID, "name");
             if (!name.isEmpty()) names.add(name);
         }
+        assertTrue(tag, !names.isEmpty());
         return names;
     }
 
@@ -47,8 +51,17 @@ public class AppStartTest {
             assertTrue(name, Class.forName(name).isInstance(app));
         }
         for (String name : components("activity")) {
-            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
-            System.out.println("activity started: " + activity.getClass().getName());
+            // Built as Android builds it; its lifecycle is forwarded to the managed half, which this project does not hold
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls);
+            assertTrue(name, mono.android.Runtime.registered.containsKey(cls));
+            assertTrue(name, mono.android.TypeManager.activations.stream().anyMatch(a -> a.peer == controller.get()));
+            try {
+                controller.create();
+                System.out.println("activity created: " + name);
+            } catch (UnsatisfiedLinkError managedHalf) {
+                System.out.println("activity built: " + name + ", onCreate goes to the managed half");
+            }
         }
         for (String name : components("receiver")) {
             BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();

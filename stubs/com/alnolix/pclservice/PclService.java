@@ -62,7 +62,7 @@ public class PclService extends Service {
         lastIssuerScript = null;
     }
 
-    /** Puts a card in front of the reader: PAN, expiry as YYMM, and whether it is inserted (chip). */
+    /** Swipes (once) or inserts a card: PAN, expiry as YYMM, and whether it is inserted (chip). */
     public static void presentCard(String pan, String expiryYYMM, boolean chip) {
         cardPan = pan;
         cardExpiry = expiryYYMM;
@@ -141,6 +141,10 @@ public class PclService extends Service {
             track = track + "F";
         }
         String data = "9F0206" + amount + "57" + String.format("%02X", track.length() / 2) + track;
+        if (!cardChip) {
+            // A swipe is read once; an inserted card stays until the remove-card request.
+            cardPan = null;
+        }
         if (cardChip) {
             final byte[] emv = hex("DF8101" + String.format("%02X", data.length() / 2) + data);
             final java.util.concurrent.CountDownLatch sent = new java.util.concurrent.CountDownLatch(1);

@@ -318,8 +318,8 @@ public class PrirerioGatewayStandIn {
     private void serveS3(HttpExchange exchange, String objectPath) throws Exception {
         if ("PUT".equals(exchange.getRequestMethod())) {
             byte[] body = readAll(exchange.getRequestBody());
-            String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
-            if (encoding != null && encoding.contains("aws-chunked")) {
+            String payload = exchange.getRequestHeaders().getFirst("x-amz-content-sha256");
+            if (payload != null && payload.startsWith("STREAMING-")) {
                 body = decodeAwsChunked(body);
             }
             objects.put(objectPath, body);
@@ -635,7 +635,7 @@ public class PrirerioGatewayStandIn {
         return 0;
     }
 
-    /** The payload of an aws-chunked body: chunks of "hex-size;chunk-signature=...\r\n" data "\r\n", up to size 0. */
+    /** The payload of a streaming-signed body: chunks of "hex-size;chunk-signature=...\r\n" data "\r\n", up to size 0. */
     private static byte[] decodeAwsChunked(byte[] body) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int pos = 0;
@@ -671,7 +671,8 @@ public class PrirerioGatewayStandIn {
 
     public static void main(String[] args) throws Exception {
         PrirerioGatewayStandIn gateway = new PrirerioGatewayStandIn(new File(args.length > 0 ? args[0] : DEFAULT_SEED)).start();
-        System.out.println("Prirerio gateway stand-in: -Dprirerio.host.url=" + gateway.hostUrl());
+        System.out.println("Prirerio gateway stand-in: -Dprirerio.host.url=" + gateway.hostUrl()
+                + " -Dprirerio.s3.endpoint=" + gateway.s3Url());
         Thread.currentThread().join();
     }
 }

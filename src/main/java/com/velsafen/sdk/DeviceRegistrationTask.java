@@ -119,9 +119,9 @@ final class DeviceRegistrationTask extends
     }
 
     hashMap = new HashMap<String, String>();
-    if (data.equals(-6)) {
+    if (data.equals(String.valueOf(HttpFormPoster.ERROR_CODE_FAILED))) {
       hashMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
-    } else if (data.equals(-7)) {
+    } else if (data.equals(String.valueOf(HttpFormPoster.ERROR_CODE_NO_CONNECTION))) {
       hashMap.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), MyApplication$VelsafenReaderInterfaceListener.decryptString(""));
     } else {
       hashMap = SdkUtils.parseQueryString(data);

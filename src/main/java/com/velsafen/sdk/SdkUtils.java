@@ -207,7 +207,7 @@ final class SdkUtils {
 
         // append t
         Date currentTime = new Date();
-        String t = currentTime.getYear()+1900 + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getMonth()) + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getDay())
+        String t = currentTime.getYear()+1900 + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getMonth() + 1) + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getDate())
                 + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getHours()) + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getMinutes()) + StringDecryptor.decrypt("") + String.format(StringDecryptor.decrypt(""),currentTime.getSeconds());
         params.put(StringDecryptor.decrypt(""),t);
 
@@ -469,12 +469,12 @@ final class SdkUtils {
     }
 
     /**
-     * Returns an empty array; the size is ignored.
-     * @param size ignored
-     * @return the empty array
+     * Returns the size as little-endian bytes (the packet builders read the two low bytes).
+     * @param size the length to encode
+     * @return the length's bytes, lowest first
      */
     private static byte[] emptyBytes(final int size) {
-        return new byte[]{};
+        return new byte[]{(byte) size, (byte) (size >> 8), (byte) (size >> 16), (byte) (size >> 24)};
     }
 
     /**
@@ -943,7 +943,7 @@ final class SdkUtils {
     }
     public static String currentTimestamp() {
         Date currentTime = new Date();
-        return currentTime.getYear()+1900 + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""),currentTime.getMonth()) + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""), currentTime.getDay())
+        return currentTime.getYear()+1900 + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""),currentTime.getMonth() + 1) + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""), currentTime.getDate())
                 + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""), currentTime.getHours()) + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""),currentTime.getMinutes()) + StringCipher.decrypt("") + String.format(StringCipher.decrypt(""), currentTime.getSeconds());
     }
 

@@ -87,7 +87,7 @@ public class VelsafenControllerTest {
     @Test
     public void berDataGivesEveryTagIncludingNestedOnes() {
         // 6F { 84 A0000000031010, 9F38 (2 bytes) }, 5F2A 0978, a long-form length 81 02
-        HashMap<String, String> tags = BerParser.parseMap(SdkUtils.hexToBytes("6F0D8407A00000000310109F38029F66" + "5F2A020978" + "5A8102ABCD"));
+        HashMap<String, String> tags = BerParser.parseMap(SdkUtils.hexToBytes("6F0E8407A00000000310109F38029F66" + "5F2A020978" + "5A8102ABCD"));
         assertEquals("A0000000031010", tags.get("84"));
         assertEquals("9F66", tags.get("9F38"));
         assertEquals("0978", tags.get("5F2A"));

@@ -29,8 +29,9 @@ import org.robolectric.RuntimeEnvironment;
  * Each job run from VelsafenInterface.getInstance() with the app's listener. The SDK's own strings
  * are emptied decrypt("") calls, so every flow stops where such a value is needed (areas/velsafen.md
  * section 7); these tests show where each one stops: SettingSDK (SecurePreferences has no device id
- * under the emptied key), AssetConfig (parseInt("")), the request signer (an empty HMAC key), the
- * History record (an empty hex table) or the FG auth layer.
+ * under the emptied key), AssetConfig (parseInt("")), the request posters (System.setProperty with an
+ * emptied name), the History record (the emptied currency-separator table) or the FG auth layer. No request
+ * leaves the client, so no server is contacted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VelsafenJobsTest {
@@ -104,7 +105,7 @@ public class VelsafenJobsTest {
         assertTrue(String.valueOf(t), root(t) instanceof NullPointerException && String.valueOf(root(t).getMessage()).contains("uid"));
     }
 
-    static void assertSignerKeyEmpty(Throwable t) {
+    static void assertEmptyPropertyKey(Throwable t) {
         assertTrue(String.valueOf(t), root(t) instanceof IllegalArgumentException && root(t).getMessage().contains("key can't be empty"));
     }
 
@@ -210,9 +211,9 @@ public class VelsafenJobsTest {
     }
 
     @Test
-    public void linkDeviceAllowedStopsAtTheRequestSigner() throws Exception {
+    public void linkDeviceAllowedStopsAtTheEmptyPropertyName() throws Exception {
         assertTrue(sdk.LinkDeviceAllowed(activity, listener(LinkDeviceAllowedInterfaceListener.class), data, verify));
-        assertSignerKeyEmpty(workerFailure());
+        assertEmptyPropertyKey(workerFailure());
         assertFalse(sdk.LinkDeviceAllowed(activity, listener(LinkDeviceAllowedInterfaceListener.class), null, verify));
     }
 
@@ -249,9 +250,9 @@ public class VelsafenJobsTest {
     // ---- server lookups
 
     @Test
-    public void transactionStatusStopsAtTheRequestSigner() throws Exception {
+    public void transactionStatusStopsAtTheEmptyPropertyName() throws Exception {
         sdk.getTransactionStatus(ctx, listener(TransactionStatusListener.class), "1", new ArrayList<String>());
-        assertSignerKeyEmpty(workerFailure());
+        assertEmptyPropertyKey(workerFailure());
     }
 
     @Test
@@ -267,15 +268,15 @@ public class VelsafenJobsTest {
     }
 
     @Test
-    public void createMerchantStopsAtTheRequestSigner() throws Exception {
+    public void createMerchantStopsAtTheEmptyPropertyName() throws Exception {
         sdk.createMerchant(ctx, listener(CreateMerchantInterfaceListener.class), data);
-        assertSignerKeyEmpty(workerFailure());
+        assertEmptyPropertyKey(workerFailure());
     }
 
     @Test
-    public void userDetailStopsAtTheRequestSignerAndAnExpiredSessionIsAnSslError() throws Exception {
+    public void userDetailStopsAtTheEmptyPropertyNameAndAnExpiredSessionIsAnSslError() throws Exception {
         sdk.getUserDetail(ctx, listener(VelsafenInterfaceListener.class), data);
-        assertSignerKeyEmpty(workerFailure());
+        assertEmptyPropertyKey(workerFailure());
         Constants.sessionExpiry = 0;
         sdk.getUserDetail(ctx, listener(VelsafenInterfaceListener.class), data);
         assertEquals(Arrays.asList("VelsafenInterfaceListener.onReceiveSSLError[-8]"), calls);
@@ -288,7 +289,15 @@ public class VelsafenJobsTest {
     }
 
     @Test
-    public void historyRecordStopsAtTheEmptyHexTable() {
+    public void remoteKeyInjectionOnTheSt100StopsAtTheEmptyPropertyName() throws Exception {
+        ReaderST100 reader = new ReaderST100(ctx, listener(SerialInterfaceListener.class), "00:11:22:33:44:55");
+        sdk.startRKI(ctx, reader, listener(RemoteKeyInterfaceListener.class), verify);
+        assertEmptyPropertyKey(workerFailure());
+        assertEquals(Arrays.asList("RemoteKeyInterfaceListener.onReceiveStatus[2]"), calls);
+    }
+
+    @Test
+    public void historyRecordStopsAtTheEmptiedCurrencySeparators() {
         assertThrows(ArrayIndexOutOfBoundsException.class,
                 () -> new History(data).saveToDB(DBModel.getInstance(ctx).getDatabase(true)));
     }

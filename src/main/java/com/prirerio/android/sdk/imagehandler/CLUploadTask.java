@@ -98,7 +98,6 @@ class CLUploadTask extends AsyncTask<String, Void, String> {
                             new File(filePath)).withCannedAcl(CannedAccessControlList.PublicRead));
                 }
             } catch (AmazonClientException e) {
-                e.printStackTrace(); //S3DEBUG
                 errorCode = e.getMessage();
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e){
                 errorCode = e.getMessage();

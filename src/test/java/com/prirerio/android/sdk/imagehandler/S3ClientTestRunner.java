@@ -24,8 +24,10 @@ public class S3ClientTestRunner extends RobolectricTestRunner {
 
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        // The class as well: the sandbox cache tells configurations apart by classes, not packages.
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("org.apache.http")
+                .doNotAcquireClass("org.apache.http.conn.ssl.SSLConnectionSocketFactory")
                 .build();
     }
 

@@ -409,6 +409,11 @@ public class PaymentJobsTest {
         assertTrue(receipt, receipt.contains("411111******1111") || receipt.contains("1111"));
         assertTrue(receipt, receipt.contains(paid.getApprovalCode()));
         printer.close();
+
+        // The next sale ends at the reader (no card): the finished sale is not reversed.
+        handler.doProceedPayment(card("9000", TransactionType.CREDIT, CLVerificationMode.PIN));
+        assertEquals(activity.getString(R.string.reader_waiting_timeout), ((CLErrorResponse) await("onPaymentError")).getErrorMessage());
+        assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT"), payments.log());
     }
 
     @Test
@@ -500,7 +505,9 @@ public class PaymentJobsTest {
         payments.declineCard("4000000000000002");
         PclService.presentCard("4000000000000002", "3012", false);
         handler.doProceedPayment(card("20000", TransactionType.CREDIT, CLVerificationMode.PIN));
-        assertEquals(PaymentServices.TRANSACTION_DECLINED, ((CLErrorResponse) await("onPaymentError", 2)).getErrorCode());
+        CLErrorResponse declined = (CLErrorResponse) await("onPaymentError", 2);
+        assertEquals(PaymentServices.TRANSACTION_DECLINED, declined.getErrorCode());
+        assertEquals(5, declined.getHostErrorCode());
 
         // An expired card, then a payment without a verification mode.
         PclService.presentCard("4111111111111111", "1901", false);

@@ -332,9 +332,8 @@ class CLPaymentPresenter extends CLBasePresenter
     public void onServiceError(JSONServiceDTO result, CLPaymentResponse clPaymentResponse) {
         errorResponse.setErrorCode(result.getError().getCode());
         errorResponse.setErrorMessage(applicationState.getCurrentContext().getResources().getString(CLErrorStatus.getErrorMessageByCode(result.getError().getCode())));
-        // The host code is read only when a host message is present. Both host fields are set from
-        // the same check.
-        if (result.getError().getHostErrorMessage() != null)
+        // Each host field is copied only when the reply carries it.
+        if (result.getError().getHostResponseCode() != null)
             errorResponse.setHostErrorCode(Integer.parseInt(result.getError().getHostResponseCode()));
 
         if (result.getError().getHostErrorMessage() != null)
