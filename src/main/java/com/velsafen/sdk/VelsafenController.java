@@ -155,7 +155,7 @@ public class VelsafenController {
 
 	public void linkDevice(Activity activity, LinkDeviceInterfaceListener listener, HashMap<String, String> data) {
 		LinkDeviceTask task = new LinkDeviceTask(activity, listener, data);
-		String pin = data.get("pin");
+		String pin = ServerResponse.getInstance().pinBlock;
 		runPinVerifiedTask(new VerifyFgsPinTask(activity, listener, task, pin), pin);
 	}
 

@@ -45,6 +45,8 @@ public class FgAuthJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.clearProperty("fgs.datadir");
+        System.clearProperty("vellero.billingUrl");
     }
 
     @Before
@@ -63,6 +65,8 @@ public class FgAuthJobsTest {
         FGConstants.authToken = null;
         FGConstants.debugEnabled = false;
         FGConstants.initialized = false;
+        // Read once when FGConstants loads; an earlier test class in this sandbox may have loaded it.
+        FGConstants.billingUrl = System.getProperty("vellero.billingUrl");
         FGInterface.getInstance().registerListener(new FGInterfaceListener() {
             public void initSucceeded() { events.add("initOK"); }
             public void initFailed(int e) { events.add("initFailed " + e); }

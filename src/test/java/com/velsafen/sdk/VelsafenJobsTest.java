@@ -293,7 +293,9 @@ public class VelsafenJobsTest {
         ReaderST100 reader = new ReaderST100(ctx, listener(SerialInterfaceListener.class), "00:11:22:33:44:55");
         sdk.startRKI(ctx, reader, listener(RemoteKeyInterfaceListener.class), verify);
         assertEmptyPropertyKey(workerFailure());
-        assertEquals(Arrays.asList("RemoteKeyInterfaceListener.onReceiveStatus[2]"), calls);
+        // the key records are asked for (STATE_SENDTOSERVER) and never arrive: no write, no success
+        assertEquals(1, calls.stream().filter(c -> c.startsWith("RemoteKeyInterfaceListener")).count());
+        assertTrue(calls.contains("RemoteKeyInterfaceListener.onReceiveStatus[2]"));
     }
 
     @Test

@@ -43,10 +43,7 @@ public class CLImageHandlerCoreTest {
         assertEquals(CLErrorStatus.DOWNLOAD_IMAGE_FAILED.getCode(), ((CLErrorResponse) gw.await("onDownloadImageError")).getErrorCode());
     }
 
-    /**
-     * Only the rejection: the upload itself builds the AWS Java SDK client, whose Apache HTTP
-     * layer collides with the legacy org.apache.http classes that Android (android-all) carries.
-     */
+    /** The upload itself runs in CLUploadS3CoreTest. */
     @Test
     public void uploadWithoutPathIsRejected() throws Exception {
         new CLUploadHandler(gw.context, gw.recorder(ICLUploadService.class)).doUpload("");

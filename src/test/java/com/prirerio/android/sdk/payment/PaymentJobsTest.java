@@ -194,6 +194,12 @@ public class PaymentJobsTest {
 
         handler.doProceedPayment(payment("5x00", TransactionType.CASH));
         assertEquals(PaymentServices.AMOUNT_NOT_VALID, ((CLErrorResponse) await("onCashPaymentError", 2)).getErrorCode());
+
+        // The gateway ended the session: the payment is unauthorized and the session is dropped.
+        core.gateway.revokeSession(CLApplicationState.getInstance(activity).getSessionKey());
+        handler.doProceedPayment(payment("5000", TransactionType.CASH));
+        assertError(CLErrorStatus.UNAUTHORIZED_USER, await("onCashPaymentError", 3));
+        assertNull(CLApplicationState.getInstance(activity).getSessionKey());
     }
 
     private CLPaymentResponse seededCreditSale() {
