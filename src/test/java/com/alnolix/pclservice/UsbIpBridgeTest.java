@@ -45,18 +45,19 @@ public class UsbIpBridgeTest {
         assertNotNull(client);
         try {
             SimulatedSerialPort port = PclUtilities.portOf(terminal);
+            // 200 bytes go out in 64-byte USB packets and must arrive whole and in order
+            byte[] request = new byte[200];
+            for (int i = 0; i < request.length; i++) request[i] = (byte) i;
+            client.getOutputStream().write(request);
+            assertArrayEquals(request, port.terminalReceive(request.length, 5000));
+
+            // The bridge has now accepted the client (USB bytes arriving before that are dropped).
             byte[] fromTerminal = "\u0002STATUS OK\u0003".getBytes();
             port.terminalSend(fromTerminal);
             byte[] got = new byte[fromTerminal.length];
             client.setSoTimeout(5000);
             new DataInputStream(client.getInputStream()).readFully(got);
             assertArrayEquals(fromTerminal, got);
-
-            // 200 bytes go out in 64-byte USB packets and must arrive whole and in order
-            byte[] request = new byte[200];
-            for (int i = 0; i < request.length; i++) request[i] = (byte) i;
-            client.getOutputStream().write(request);
-            assertArrayEquals(request, port.terminalReceive(request.length, 5000));
         } finally {
             client.close();
             service.destroy();

@@ -14,7 +14,10 @@ import com.vellero.server.FgsAuthServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import javax.crypto.Mac;
@@ -32,19 +35,28 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FgAuthJobsTest {
     private static FgsAuthServer server;
+    /** The SDK's static state as this class found it: the sandbox, and so that state, is shared with later test classes. */
+    private static final Map<Field, Object> saved = new HashMap<>();
     private final LinkedBlockingQueue<String> events = new LinkedBlockingQueue<>();
     private Activity activity;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        for (Class<?> c : new Class<?>[] {FGConstants.class, FgAuthManager.class, AccountStore.class, FGInterface.class})
+            for (Field f : c.getDeclaredFields())
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
+                    f.setAccessible(true);
+                    saved.put(f, f.get(null));
+                }
         server = new FgsAuthServer();
         System.setProperty("fgs.datadir", Files.createTempDirectory("fgs").toString());
         System.setProperty("vellero.billingUrl", server.billingUrl());
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
         server.stop();
+        for (Map.Entry<Field, Object> e : saved.entrySet()) e.getKey().set(null, e.getValue());
         System.clearProperty("fgs.datadir");
         System.clearProperty("vellero.billingUrl");
     }
