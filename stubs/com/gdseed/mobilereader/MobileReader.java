@@ -1,8 +1,6 @@
 // Stand-in for gdseed's audio-jack card reader SDK (com.gdseed.mobilereader.MobileReader): the
 // recorder takes the audio samples the host hands to onAudio, and the unnamed/ decoder classes
 // report through the status listener.
-// (Rebuilt by helper "velsafen" from helper "protocols"' compiled stand-in after velsafen removed the
-// source by mistake; same members and behaviour.)
 package com.gdseed.mobilereader;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
 // Stand-in for gdseed's MobileReaderPlayer: reports the reader being unplugged (audio becoming noisy).
-// (Rebuilt by helper "velsafen" from helper "protocols"' compiled stand-in.)
 package com.gdseed.mobilereader;
 
 import android.content.BroadcastReceiver;

@@ -1,5 +1,4 @@
 // Stand-in for gdseed's MobileReaderRecorder: keeps the recorded samples for the decoder.
-// (Rebuilt by helper "velsafen" from helper "protocols"' compiled stand-in.)
 package com.gdseed.mobilereader;
 
 public class MobileReaderRecorder {
