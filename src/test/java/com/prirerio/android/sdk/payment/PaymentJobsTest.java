@@ -13,10 +13,12 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ComponentName;
 
 import com.alnolix.pclservice.PclService;
+import com.bbpos.bbdevice.BBDeviceController;
 import com.google.gson.JsonObject;
 import com.prirerio.android.sdk.bean.JSONServiceDTO;
 import com.prirerio.android.sdk.companion.reader.CLReaderCompanion;
 import com.prirerio.android.sdk.util.encryption.CLHexUtil;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -541,17 +543,51 @@ public class PaymentJobsTest {
         assertTrue(payments.log().isEmpty());
     }
 
-    @Test
-    public void hybridWisePadReaderCannotBeReached() throws Exception {
+    private CLPaymentHandler startWithWisePad(String btAddress) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice wisePad = ShadowBluetoothDevice.newInstance("00:11:22:33:CC:DD");
         shadowOf(wisePad).setName("CP100P-01");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(new HashSet<>(Arrays.asList(wisePad)));
-        startPayment(true);
-        // The WisePad is both reader and printer; without its device SDK neither connects.
+        BBDeviceController.simulateDevice(btAddress, "WP2P-000123");
+        return startPayment(true);
+    }
+
+    @Test
+    public void hybridWisePadReadsTheCardAndPrintsTheReceipt() throws Exception {
+        CLPaymentHandler handler = startWithWisePad("00:11:22:33:CC:DD");
+        // The WisePad is both reader and printer: both connect over its one link.
+        assertTrue(((CLReaderCompanion) await("onReaderSuccess", 2)).isConnected());
+        assertTrue(((CLPrinterCompanion) await("onPrinterSuccess", 2)).isConnected());
+        assertTrue(CLApplicationState.getInstance(activity).getReaderCompanion().isHybrid());
+        settle();
+        assertEquals("WP2P-000123", CLApplicationState.getInstance(activity).getReaderCompanion().getSerialNumber());
+
+        BBDeviceController.presentCard("5500000000000004", "3012", true);
+        handler.doProceedPayment(card("64000", TransactionType.DEBIT, CLVerificationMode.PIN));
+        assertEquals(activity.getString(R.string.remove_card), ((CLPaymentResponse) await("onPaymentSuccess")).getMessage());
+        CLPaymentResponse paid = (CLPaymentResponse) await("onPaymentSuccess", 2);
+        assertEquals(Integer.valueOf(100), paid.getTransactionStatus());
+        assertEquals("550000******0004", paid.getCardNo());
+        assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT", "TC_ADVICE"), payments.log());
+
+        handler.doPrint(paid);
+        assertEquals(activity.getString(R.string.printing_finished), ((CLPrinterCompanion) await("onPrinterSuccess", 3)).getMessage());
+        String receipt = new String(BBDeviceController.printed.get(0), StandardCharsets.ISO_8859_1);
+        assertTrue(receipt, receipt.contains(paid.getApprovalCode()));
+
+        // A card the host declines ends the sale with the host's answer.
+        payments.declineCard("4000000000000002");
+        BBDeviceController.presentCard("4000000000000002", "3012", false);
+        handler.doProceedPayment(card("20000", TransactionType.CREDIT, CLVerificationMode.PIN));
+        CLErrorResponse declined = (CLErrorResponse) await("onPaymentError");
+        assertEquals(PaymentServices.TRANSACTION_DECLINED, declined.getErrorCode());
+    }
+
+    @Test
+    public void hybridWisePadOutOfReachIsAReaderAndPrinterError() throws Exception {
+        startWithWisePad(null);
         assertError(CLErrorStatus.READER_ERROR, await("onReaderError"));
         assertError(CLErrorStatus.PRINTER_ERROR, await("onPrinterError"));
-        assertTrue(CLApplicationState.getInstance(activity).getReaderCompanion().isHybrid());
         assertEquals(CLPrinterTypeEnum.BBPOS_PRINTER, CLApplicationState.getInstance(activity).getPrinterCompanion().getCLPrinterTypeEnum());
     }
 }
