@@ -18,27 +18,40 @@ class FakeNetworkPrinter implements AutoCloseable {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
 
     FakeNetworkPrinter(final String model) throws IOException {
-        server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress());
         Thread t = new Thread(() -> {
-            try (Socket s = server.accept()) {
-                InputStream in = s.getInputStream();
-                OutputStream out = s.getOutputStream();
-                byte[] buf = new byte[4096];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    synchronized (received) {
-                        received.write(buf, 0, n);
-                        if (received.toString("ISO-8859-1").endsWith("{info}\n")) {
-                            out.write((model + "\n").getBytes(StandardCharsets.ISO_8859_1));
-                            out.flush();
-                        }
-                    }
+            try {
+                while (true) {
+                    Socket s = server.accept();
+                    Thread link = new Thread(() -> serve(s, model));
+                    link.setDaemon(true);
+                    link.start();
                 }
             } catch (IOException ignored) {
             }
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    /** One driver connection; the bytes of all connections go to the one record. */
+    private void serve(Socket link, String model) {
+        try (Socket s = link) {
+            InputStream in = s.getInputStream();
+            OutputStream out = s.getOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                synchronized (received) {
+                    received.write(buf, 0, n);
+                    if (received.toString("ISO-8859-1").endsWith("{info}\n")) {
+                        out.write((model + "\n").getBytes(StandardCharsets.ISO_8859_1));
+                        out.flush();
+                    }
+                }
+            }
+        } catch (IOException ignored) {
+        }
     }
 
     String address() {

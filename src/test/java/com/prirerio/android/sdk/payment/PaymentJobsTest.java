@@ -23,7 +23,16 @@ import java.util.HashSet;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
+import com.prirerio.android.sdk.payment.tmoney.CLTMoneyHandler;
+import com.prirerio.android.sdk.payment.tmoney.ICLTMoneyService;
+import com.prirerio.android.sdk.paymenthistorydetail.CLPaymentHistoryDetailHandler;
+import com.prirerio.android.sdk.paymenthistorydetail.CLPaymentHistoryDetailResponse;
+import com.prirerio.android.sdk.paymenthistorydetail.ICLPaymentHistoryDetailService;
+import com.prirerio.android.sdk.service.CLPrintAlignEnum;
+import com.prirerio.android.sdk.service.CLPrintEnum;
 
 import com.prirerio.android.sdk.CLApplicationState;
 import com.prirerio.android.sdk.CLErrorResponse;
@@ -292,6 +301,55 @@ public class PaymentJobsTest {
             assertTrue(receipt, receipt.contains(paid.getTransactionId()));
             assertTrue(receipt, receipt.contains("42.000") || receipt.contains("42,000"));
         }
+    }
+
+    @Test
+    public void freeTextTMoneyReceiptAndQrArePrintedOnADatecsPrinter() throws Exception {
+        try (FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-250")) {
+            useNetworkPrinter(printer, "DPP-250", CLPrinterTypeEnum.DATEC_250_PRINTER);
+            CLPaymentHandler handler = startPayment(true);
+            await("onPrinterSuccess");
+            Bitmap qr = Bitmap.createBitmap(21, 21, Bitmap.Config.ARGB_8888);
+            qr.eraseColor(Color.BLACK);
+            ArrayList<CLPrintObject> lines = new ArrayList<>();
+            lines.add(printObject("Warung Kopi", CLPrintEnum.TITLE, null));
+            lines.add(printObject("Kopi susu[t]15.000", CLPrintEnum.NORMAL, null));
+            lines.add(printObject(null, CLPrintEnum.QR_CODE, qr));
+            handler.doPrintFreeText(lines);
+            assertEquals(activity.getString(R.string.printing_finished), ((CLPrinterCompanion) await("onPrinterSuccess", 2)).getMessage());
+            String text = receipt(printer, 1);
+            assertTrue(text, text.contains("Warung Kopi") && text.contains("{image 384x384"));
+            assertTrue(text, text.contains(String.format("%-21s%21s", "Kopi susu", "15.000")));
+
+            // A paid T-Money invoice, printed from its sales history detail.
+            handler.doProceedTMoneyPayment(payment("15000", null));
+            CLTMoneyResponse invoice = (CLTMoneyResponse) await("onTMoneySuccess");
+            payments.payQr(invoice.getTransactionId());
+            new CLPaymentHistoryDetailHandler(activity, listener(ICLPaymentHistoryDetailService.class))
+                    .doGetSalesHistoryDetail(invoice.getTransactionId());
+            CLPaymentResponse paid = ((CLPaymentHistoryDetailResponse) await("onSalesHistoryDetailSuccess")).getPaymentResponse();
+            handler.doPrint(paid);
+            await("onPrinterSuccess", 3);
+            text = receipt(printer, 2);
+            assertTrue(text, text.contains("BUKTI PEMBAYARAN") && text.contains("15,000"));
+
+            // The invoice's QR code, through the T-Money handler's own printer connection.
+            CLTMoneyHandler tMoney = new CLTMoneyHandler(activity, listener(ICLTMoneyService.class));
+            tMoney.doResumeTMoneyHandler();
+            await("onPrintingSuccess");
+            tMoney.doPrintQR(qr);
+            await("onPrintingSuccess", 2);
+            assertTrue(receipt(printer, 3).contains("{image 256x256"));
+        }
+    }
+
+    private static CLPrintObject printObject(String text, CLPrintEnum format, Bitmap bitmap) {
+        CLPrintObject printObject = new CLPrintObject();
+        printObject.setFreeText(text);
+        printObject.setFormat(format);
+        printObject.setAlign(CLPrintAlignEnum.CENTER);
+        printObject.setBitmap(bitmap);
+        return printObject;
     }
 
     @Test

@@ -1,6 +1,9 @@
 package com.prirerio.android.sdk.companion.printer;
 
+import com.prirerio.android.sdk.model.CLPrintObject;
 import com.prirerio.android.sdk.payment.CLPaymentResponse;
+import com.prirerio.android.sdk.service.CLPrintAlignEnum;
+import com.prirerio.android.sdk.service.CLPrintEnum;
 import com.prirerio.android.sdk.util.CLDateUtil;
 import com.prirerio.android.sdk.util.CLNumberUtil;
 
@@ -2313,6 +2316,85 @@ public class CLMessageBuilder {
         return print.toString();
     }
     //endregion
+
+    /**
+     * The T-Money (pay by QR) receipt, with the lines of CLReceiptUtility.genReceiptDimo in 42
+     * small-font columns.
+     */
+    public static String buildDimoMessage(CLPaymentResponse transaction) {
+        StringBuilder message = new StringBuilder();
+        message.append(resetFormat).append("{center}{b}").append(transaction.getMerchant().getName()).append("{/b}").append(newLine);
+        message.append("{s}");
+        for (String line : new String[]{transaction.getMerchant().getAddressSecond(),
+                transaction.getMerchant().getAddressFirst(), transaction.getMerchant().getCity()}) {
+            if (line != null) {
+                message.append(line).append(newLine);
+            }
+        }
+        message.append(newLine).append("{left}");
+        message.append("TID : ").append(transaction.getTid()).append(newLine);
+        message.append("MID : ").append(transaction.getMid()).append(newLine);
+        message.append(paddingFormat("21", "DATE : " + CLDateUtil.getPrintedDate(transaction.getTransDate()), "21", "TIME : " + transaction.getTransTime())).append(newLine);
+        message.append(paddingFormat("21", "", "21", "(GMT" + transaction.getClientTransactionTimeZone() + ")")).append(newLine);
+        message.append("REF. NO : ").append(transaction.getAppBankRefId()).append(newLine);
+        message.append("ISSUER NAME : ").append(transaction.getAppBankName()).append(newLine).append(newLine);
+        message.append("{center}{/s}BUKTI PEMBAYARAN").append(newLine);
+        message.append("{s}{b}Invoice ID : ").append(transaction.getMerchantTransactionId()).append("{/b}").append(newLine).append(newLine);
+        int amount = Integer.parseInt(transaction.getAmount());
+        int discount = 0;
+        message.append("{left}").append(paddingFormat("21", "Bill Amount : ", "21", "IDR " + CLNumberUtil.commaFormatter(amount))).append(newLine);
+        switch (transaction.getAppBankCode()) {
+            case "COUPON_CASH":
+            case "PERCENTAGE":
+            case "COUPON_PERCENTAGE":
+            case "CASH":
+                discount = Integer.parseInt(transaction.getAppDiscountAmount());
+                message.append(paddingFormat("21", "Coupon : ", "21", "(-) IDR " + CLNumberUtil.commaFormatter(discount)));
+                break;
+            case "PERMANENT_PERCENTAGE":
+                discount = Integer.parseInt(transaction.getAppDiscountAmount());
+                message.append(paddingFormat("21", "Discount : ", "21", "(-) IDR " + CLNumberUtil.commaFormatter(discount)));
+                break;
+            default:
+                break;
+        }
+        message.append(newLine).append(newLine);
+        message.append("{b}").append(paddingFormat("21", "Paid Amount : ", "21", "IDR " + CLNumberUtil.commaFormatter(amount - discount))).append("{/b}").append(newLine).append(newLine);
+        message.append("{center}--- CUSTOMER COPY ---").append(newLine).append(newLine);
+        message.append("PAY BY QR").append(newLine).append("A SERVICE BY DIMO").append(newLine);
+        message.append("*** PROVIDED BY EXAMPLEPAY ***").append(newLine);
+        return message.toString();
+    }
+
+    /**
+     * One text line of a free-text print: its alignment, the style of its format (TITLE bold and
+     * high, NORMAL_BIG high, BOLD bold, NORMAL small), "\n" as line breaks and "[t]" between a
+     * left and a right-aligned part of a 42-column row.
+     */
+    public static String buildFreeTextMessage(CLPrintObject printObject) {
+        StringBuilder message = new StringBuilder(resetFormat);
+        if (printObject.getAlign() == CLPrintAlignEnum.RIGHT) {
+            message.append("{right}");
+        } else if (printObject.getAlign() == CLPrintAlignEnum.CENTER) {
+            message.append("{center}");
+        } else {
+            message.append("{left}");
+        }
+        if (printObject.getFormat() == CLPrintEnum.TITLE) {
+            message.append(newLine).append("{b}{h}");
+        } else if (printObject.getFormat() == CLPrintEnum.NORMAL_BIG) {
+            message.append("{h}");
+        } else if (printObject.getFormat() == CLPrintEnum.BOLD) {
+            message.append("{b}");
+        } else {
+            message.append("{s}");
+        }
+        for (String line : printObject.getFreeText().split("\\n")) {
+            String[] parts = line.split("\\[t\\]");
+            message.append(parts.length > 1 ? paddingFormat("21", parts[0], "21", parts[1]) : line).append(newLine);
+        }
+        return message.toString();
+    }
 
     //PADDING
     static String paddingFormat(String leftPadding, String leftText, String rightPadding, String rightText) {

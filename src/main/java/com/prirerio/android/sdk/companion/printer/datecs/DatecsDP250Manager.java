@@ -30,12 +30,11 @@ public class DatecsDP250Manager extends DatecsPrinterManager {
     }
 
     /**
-     * Barcode printing does nothing on this printer. The bitmap argument is ignored and nothing is
-     * queued or sent.
+     * Prints the barcode or QR code image alone.
      */
     @Override
     public void doPrintBarcode(Bitmap barcodeValue) {
-
+        doPrintingBarcode(barcodeValue);
     }
 
     @Override

@@ -703,6 +703,6 @@ public class DatecsDP350Manager extends DatecsPrinterManager {
 
     @Override
     public void doPrintBarcode(Bitmap barcodeValue) {
-
+        doPrintingBarcode(barcodeValue);
     }
 }

@@ -9,15 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.graphics.Bitmap;
 import android.os.Handler;
 
 import com.prirerio.android.sdk.R;
 import com.prirerio.android.sdk.bean.GeneralStatus;
+import com.prirerio.android.sdk.companion.printer.CLMessageBuilder;
 import com.prirerio.android.sdk.companion.printer.CLPrinterCompanion;
 import com.prirerio.android.sdk.companion.printer.ICLPrinterConnection;
 import com.prirerio.android.sdk.companion.printer.ICLPrinterController;
 import com.prirerio.android.sdk.model.CLPrintObject;
 import com.prirerio.android.sdk.payment.CLPaymentResponse;
+import com.prirerio.android.sdk.service.CLPrintAlignEnum;
+import com.prirerio.android.sdk.service.CLPrintEnum;
 import com.prirerio.android.sdk.util.CLLoggingHelper;
 import com.datecs.api.printer.Printer;
 import com.datecs.api.printer.PrinterInformation;
@@ -47,9 +51,10 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
      */
     protected boolean isManualClose;
     /**
-     * The m printer.
+     * The m printer. Static like printerConnection: a companion already connected is reported
+     * connected to every manager instance, which then prints on this printer.
      */
-    Printer mPrinter;
+    static Printer mPrinter;
     /**
      * The m printer server.
      */
@@ -815,8 +820,80 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
         onPrintCashReceipt(paymentResponse);
     }
 
+    /**
+     * Text lines as tagged text; barcodes, QR codes and small logos as images, scaled as in
+     * CLReceiptUtility.genReceiptFreeText.
+     */
     @Override
-    public void doPrintFreeText(ArrayList<CLPrintObject> data) {
+    public void doPrintFreeText(final ArrayList<CLPrintObject> data) {
+        doPrinting(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                for (CLPrintObject printObject : data) {
+                    if (printObject.getFormat() == CLPrintEnum.QR_CODE) {
+                        printBitmap(Bitmap.createScaledBitmap(printObject.getBitmap(), 384, 384, false), printObject.getAlign());
+                    } else if (printObject.getFormat() == CLPrintEnum.BARCODE) {
+                        printBitmap(Bitmap.createScaledBitmap(printObject.getBitmap(), 256, 84, false), printObject.getAlign());
+                    } else if (printObject.getFormat() == CLPrintEnum.SMALL_LOGO) {
+                        printBitmap(Bitmap.createScaledBitmap(printObject.getBitmap(), 96, 96, false), printObject.getAlign());
+                    } else {
+                        mPrinter.printTaggedText(CLMessageBuilder.buildFreeTextMessage(printObject));
+                    }
+                }
+            }
+        });
+    }
+
+    /** The QR code or barcode alone, 256 x 256 and centred, as CLReceiptUtility.generateBarcode. */
+    void doPrintingBarcode(final Bitmap barcodeValue) {
+        doPrinting(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                printBitmap(Bitmap.createScaledBitmap(barcodeValue, 256, 256, false), CLPrintAlignEnum.CENTER);
+            }
+        });
+    }
+
+    private void printBitmap(Bitmap bitmap, CLPrintAlignEnum align) throws IOException {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int[] argb = new int[width * height];
+        bitmap.getPixels(argb, 0, width, 0, 0, width, height);
+        mPrinter.printImage(argb, width, height, align == CLPrintAlignEnum.LEFT ? Printer.ALIGN_LEFT
+                : align == CLPrintAlignEnum.RIGHT ? Printer.ALIGN_RIGHT : Printer.ALIGN_CENTER, true);
+    }
+
+    private interface PrintContent {
+        void print() throws IOException;
+    }
+
+    /**
+     * Runs one print job like the receipt jobs: reset, the content, paper feed; without a printer
+     * the companion is reported disconnected.
+     */
+    private void doPrinting(final PrintContent content) {
+        doJob(new Runnable() {
+            @Override
+            public void run() {
+                if (mPrinter == null) {
+                    CLPrinterCompanion printerCompanion = new CLPrinterCompanion();
+                    printerCompanion.setConnected(false);
+                    printerCompanion.setMessage(context.getString(R.string.printer_disconnected));
+                    printerConnection.onPrinterDisconnected(printerCompanion, isManualClose);
+                    return;
+                }
+                try {
+                    mPrinter.reset();
+                    content.print();
+                    mPrinter.feedPaper(110);
+                    mPrinter.flush();
+                    printerConnection.onPrintingFinished();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    printerConnection.onPrintingFailed();
+                }
+            }
+        }, R.string.printing_on_progress);
     }
 
     @Override
@@ -880,7 +957,13 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
     }
 
     @Override
-    public void doPrintDimo(CLPaymentResponse paymentResponse) {
+    public void doPrintDimo(final CLPaymentResponse paymentResponse) {
+        doPrinting(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                mPrinter.printTaggedText(CLMessageBuilder.buildDimoMessage(paymentResponse));
+            }
+        });
     }
 
     /**
