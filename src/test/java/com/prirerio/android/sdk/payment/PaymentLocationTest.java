@@ -5,7 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.location.LocationManager;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import java.lang.reflect.Field;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import android.location.Location;
 
 import com.prirerio.android.sdk.CLApplicationState;
@@ -27,9 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J12, location for the payment. Robolectric has no Google Play services (a Google-signed
- * com.google.android.gms package is required), so CLPaymentHandler builds no LocationUpdater and
- * doConnectLocationProvider does nothing. The updater is then built as the handler builds it
- * (handler as its IOnLocationUpdater) and fed a fix through its fused-provider callback.
+ * com.google.android.gms package is required): without them CLPaymentHandler builds no
+ * LocationUpdater, and the updater built as the handler builds it reports that. With the
+ * availability check passed, the handler's own updater gets the fix through its fused-provider
+ * callback (the provider itself is part of the Play services app).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentLocationTest {
@@ -71,6 +83,55 @@ public class PaymentLocationTest {
         assertNotNull(core.await(2, "onCashPaymentSuccess"));
         assertTrue(payment.getLocationModel().getLastUpdateTime().length() > 0);
         assertEquals(0d, payment.getLocationModel().getLocation().getLatitude(), 0d);
+        assertEquals("START_PAYMENT_CASH", payments.log().get(0));
+    }
+
+    /** A device with Google Play services: the availability check passes (Robolectric has no Play services app). */
+    @Implements(value = GoogleApiAvailability.class, isInAndroidSdk = false)
+    public static class PlayServicesOnDevice {
+        @Implementation
+        protected int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    @Test
+    @Config(shadows = PlayServicesOnDevice.class, instrumentedPackages = "com.google.android.gms.common")
+    public void withPlayServicesThePaymentWaitsForAFixAndCarriesIt() throws Exception {
+        core = new CoreGateway();
+        PaymentServices payments = PaymentServices.install(core.gateway);
+        core.login("kasir01", "123456");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CLApplicationState.getInstance(activity).setReaderCompanion(null);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+
+        CLPaymentHandler handler = new CLPaymentHandler(activity, null);
+        handler.doConnectLocationProvider();
+        handler.doStartPayment(core.recorder(ICLPaymentService.class));
+        CLPayment payment = new CLPayment();
+        payment.setAmount("15000");
+        payment.setTransactionType(TransactionType.CASH);
+        payment.setDescription("Kopi");
+        handler.doProceedPayment(payment);
+        assertEquals(CLErrorStatus.GPS_OFF.getCode(), ((CLErrorResponse) core.await(2, "onPaymentError")).getErrorCode());
+
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        handler.doProceedPayment(payment);
+        assertEquals(CLErrorStatus.UPDATING_LOCATION.getCode(), ((CLErrorResponse) core.await(3, "onPaymentError")).getErrorCode());
+
+        // The fused provider's fix, through the handler's own updater.
+        Field updater = CLPaymentHandler.class.getDeclaredField("locationUpdater");
+        updater.setAccessible(true);
+        Location fix = new Location("fused");
+        fix.setLatitude(-6.2);
+        fix.setLongitude(106.8);
+        ((LocationUpdater) updater.get(handler)).onLocationChanged(fix);
+        handler.doProceedPayment(payment);
+        assertNotNull(core.await(4, "onCashPaymentSuccess"));
+        assertEquals(-6.2, payment.getLocationModel().getLocation().getLatitude(), 0d);
         assertEquals("START_PAYMENT_CASH", payments.log().get(0));
     }
 }
