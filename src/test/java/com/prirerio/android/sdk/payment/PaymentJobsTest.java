@@ -633,6 +633,13 @@ public class PaymentJobsTest {
         String receipt = new String(BBDeviceController.printed.get(0), StandardCharsets.ISO_8859_1);
         assertTrue(receipt, receipt.contains(paid.getApprovalCode()));
 
+        // A swiped card in SIGNATURE mode waits for the signature, then ends approved.
+        BBDeviceController.presentCard("4111111111111111", "3012", false);
+        handler.doProceedPayment(card("30000", TransactionType.CREDIT, CLVerificationMode.SIGNATURE));
+        assertEquals(Integer.valueOf(103), ((CLPaymentResponse) await("onProvideSignatureRequest")).getTransactionStatus());
+        handler.doProceedSignature(SVG_SIGNATURE);
+        assertEquals(Integer.valueOf(100), ((CLPaymentResponse) await("onPaymentSuccess", 3)).getTransactionStatus());
+
         // A card the host declines ends the sale with the host's answer.
         payments.declineCard("4000000000000002");
         BBDeviceController.presentCard("4000000000000002", "3012", false);

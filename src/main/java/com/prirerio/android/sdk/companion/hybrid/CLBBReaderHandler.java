@@ -4,6 +4,8 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bbpos.bbdevice.BBDeviceController;
 import com.prirerio.android.sdk.CLPayment;
@@ -148,10 +150,18 @@ public class CLBBReaderHandler implements ICLReaderController, ICLPrinterControl
         transactionFailed(response);
     }
 
-    /** Signature confirmed: the sale goes on to TC advice. */
+    /**
+     * Signature confirmed: the sale goes on to TC advice once the caller has recorded the
+     * confirmed status, as after the iCMP reader's display.
+     */
     @Override
     public void displaySignatureTransactionResult() {
-        transactionFlow.onTcAdvice();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                transactionFlow.onTcAdvice();
+            }
+        });
     }
 
     @Override
