@@ -10,7 +10,12 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import com.prirerio.android.sdk.model.CLPrintObject;
+import com.prirerio.android.sdk.service.CLPrintAlignEnum;
+import com.prirerio.android.sdk.service.CLPrintEnum;
+import java.util.Arrays;
 
 import com.bbpos.simplyprint.SimplyPrintPrinter;
 import com.prirerio.android.sdk.CLApplicationState;
@@ -206,6 +211,21 @@ public class PaymentPrinterCompanionTest {
         String receipt = new String(printer.printed.get(0), StandardCharsets.ISO_8859_1);
         assertTrue(receipt, receipt.contains("CASH RECEIPT") && receipt.contains("Toko Sinar Jaya"));
         assertTrue(receipt, receipt.contains(paid.getTransactionId()));
+
+        // Free text with a QR code: "printing" is reported, then the job finishes.
+        CLPrintObject line = new CLPrintObject();
+        line.setFreeText("Terima kasih[t]OK");
+        line.setFormat(CLPrintEnum.BOLD);
+        line.setAlign(CLPrintAlignEnum.CENTER);
+        CLPrintObject qr = new CLPrintObject();
+        qr.setFormat(CLPrintEnum.QR_CODE);
+        qr.setAlign(CLPrintAlignEnum.CENTER);
+        qr.setBitmap(Bitmap.createBitmap(21, 21, Bitmap.Config.ARGB_8888));
+        handler.doPrintFreeText(new ArrayList<>(Arrays.asList(line, qr)));
+        await("onPrinterSuccess", 5);
+        assertEquals(2, printer.printed.size());
+        String text = new String(printer.printed.get(1), StandardCharsets.ISO_8859_1);
+        assertTrue(text, text.contains("Terima kasih"));
     }
 
     private static CLPayment cash(String amount) {
