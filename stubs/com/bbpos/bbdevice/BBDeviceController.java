@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bbpos.wisepad.WisePadController;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -102,16 +104,13 @@ public class BBDeviceController {
             return;
         }
         connecting = true;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                connecting = false;
-                if (device.getAddress().equals(deviceAddress)) {
-                    connected = true;
-                    listener.onBTConnected(device);
-                } else {
-                    listener.onError(Error.DEVICE_NOT_FOUND, "No device at " + device.getAddress());
-                }
+        main.post(() -> {
+            connecting = false;
+            if (device.getAddress().equals(deviceAddress)) {
+                connected = true;
+                listener.onBTConnected(device);
+            } else {
+                listener.onError(Error.DEVICE_NOT_FOUND, "No device at " + device.getAddress());
             }
         });
     }
@@ -119,12 +118,7 @@ public class BBDeviceController {
     public void disconnectBT() {
         if (connected) {
             connected = false;
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onBTDisconnected();
-                }
-            });
+            main.post(() -> listener.onBTDisconnected());
         }
     }
 
@@ -135,12 +129,7 @@ public class BBDeviceController {
         }
         final Hashtable<String, String> info = new Hashtable<>();
         info.put("serialNumber", deviceSerial);
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onReturnDeviceInfo(info);
-            }
-        });
+        main.post(() -> listener.onReturnDeviceInfo(info));
     }
 
     /** Reads the card for the "amount" (whole digits) in data; with no card it times out. */
@@ -173,12 +162,7 @@ public class BBDeviceController {
             cardPan = null;
         }
         final String request = tlv;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRequestOnlineProcess(request, chip);
-            }
-        });
+        main.post(() -> listener.onRequestOnlineProcess(request, chip));
     }
 
     /** The host's answer: a response code in tag 8A of "3030" ("00") approves, anything else declines. */
@@ -201,79 +185,31 @@ public class BBDeviceController {
 
     public void sendPrintData(byte[] data) {
         if (!paper) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onReturnPrintResult(PrintResult.NO_PAPER);
-                }
-            });
+            main.post(() -> listener.onReturnPrintResult(PrintResult.NO_PAPER));
             return;
         }
         printed.add(data);
         if (--printDataLeft > 0) {
             requestPrintData(printed.size());
         } else {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onReturnPrintResult(PrintResult.SUCCESS);
-                }
-            });
+            main.post(() -> listener.onReturnPrintResult(PrintResult.SUCCESS));
         }
     }
 
     private void requestPrintData(final int index) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onRequestPrintData(index, false);
-            }
-        });
+        main.post(() -> listener.onRequestPrintData(index, false));
     }
 
     private void result(final TransactionResult result) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onReturnTransactionResult(result);
-            }
-        });
+        main.post(() -> listener.onReturnTransactionResult(result));
     }
 
     private void error(final Error error) {
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(error, error.name());
-            }
-        });
+        main.post(() -> listener.onError(error, error.name()));
     }
 
+    /** The ESC/POS "GS v 0" raster of the bitmap, as the WisePad SDK makes it (dots darker than mid-grey). */
     public static byte[] getImageCommand(Bitmap bitmap, int dpi) {
-        int width = bitmap.getWidth();
-        int height = bitmap.getHeight();
-        int bytesPerRow = (width + 7) / 8;
-        byte[] cmd = new byte[8 + bytesPerRow * height];
-        cmd[0] = 0x1d;
-        cmd[1] = 0x76;
-        cmd[2] = 0x30;
-        cmd[3] = 0x00;
-        cmd[4] = (byte) (bytesPerRow & 0xff);
-        cmd[5] = (byte) ((bytesPerRow >> 8) & 0xff);
-        cmd[6] = (byte) (height & 0xff);
-        cmd[7] = (byte) ((height >> 8) & 0xff);
-        int[] row = new int[width];
-        for (int y = 0; y < height; y++) {
-            bitmap.getPixels(row, 0, width, 0, y, width, 1);
-            for (int x = 0; x < width; x++) {
-                int p = row[x];
-                int a = (p >>> 24) & 0xff;
-                int lum = (((p >> 16) & 0xff) * 30 + ((p >> 8) & 0xff) * 59 + (p & 0xff) * 11) / 100;
-                if (a > 127 && lum < 128) {
-                    cmd[8 + y * bytesPerRow + x / 8] |= (byte) (0x80 >> (x % 8));
-                }
-            }
-        }
-        return cmd;
+        return WisePadController.getImageCommand(bitmap, 128);
     }
 }

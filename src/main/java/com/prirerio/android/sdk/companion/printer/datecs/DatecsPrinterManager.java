@@ -757,54 +757,56 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
     /**
      * Prints a cash receipt given as tagged text.
      */
-    void doPrintingCash(StringBuffer text) {
-        try {
-            mPrinter.reset();
-            mPrinter.printTaggedText(text.toString());
-            mPrinter.feedPaper(110);
-            mPrinter.flush();
-            printerConnection.onPrintingFinished();
-        } catch (IOException e) {
-            e.printStackTrace();
-            printerConnection.onPrintingFailed();
-        }
+    void doPrintingCash(final StringBuffer text) {
+        printNow(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                mPrinter.printTaggedText(text.toString());
+            }
+        });
     }
 
     /**
      * Prints a PIN-verified card receipt: bank logo, header text, the no-signature text and the
      * footer.
      */
-    void doPrintingNonCashNoSign(int width, int height, int[] argbLogo, StringBuffer header,
-                                 StringBuffer noSign, StringBuffer footer) {
-        try {
-            mPrinter.reset();
-            mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
-            mPrinter.printTaggedText(header.toString());
-            mPrinter.printTaggedText(noSign.toString());
-            mPrinter.printTaggedText(footer.toString());
-            mPrinter.feedPaper(110);
-            mPrinter.flush();
-            printerConnection.onPrintingFinished();
-        } catch (IOException e) {
-            e.printStackTrace();
-            printerConnection.onPrintingFailed();
-        }
+    void doPrintingNonCashNoSign(final int width, final int height, final int[] argbLogo, final StringBuffer header,
+                                 final StringBuffer noSign, final StringBuffer footer) {
+        printNow(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
+                mPrinter.printTaggedText(header.toString());
+                mPrinter.printTaggedText(noSign.toString());
+                mPrinter.printTaggedText(footer.toString());
+            }
+        });
     }
 
     /**
      * Prints a signed card receipt: bank logo, header text, the signature image with its caption
      * and the footer.
      */
-    void doPrintingNonCashWithSign(int width, int height, int[] argbLogo, StringBuffer header,
-                                   int widthSign, int heightSign, int[] argbSign, StringBuffer signText,
-                                   StringBuffer footer) {
+    void doPrintingNonCashWithSign(final int width, final int height, final int[] argbLogo, final StringBuffer header,
+                                   final int widthSign, final int heightSign, final int[] argbSign,
+                                   final StringBuffer signText, final StringBuffer footer) {
+        printNow(new PrintContent() {
+            @Override
+            public void print() throws IOException {
+                mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
+                mPrinter.printTaggedText(header.toString());
+                mPrinter.printImage(argbSign, widthSign, heightSign, Printer.ALIGN_CENTER, true);
+                mPrinter.printTaggedText(signText.toString());
+                mPrinter.printTaggedText(footer.toString());
+            }
+        });
+    }
+
+    /** One print: reset, the content, paper feed; finished or failed goes to the connection. */
+    private void printNow(PrintContent content) {
         try {
             mPrinter.reset();
-            mPrinter.printImage(argbLogo, width, height, Printer.ALIGN_CENTER, true);
-            mPrinter.printTaggedText(header.toString());
-            mPrinter.printImage(argbSign, widthSign, heightSign, Printer.ALIGN_CENTER, true);
-            mPrinter.printTaggedText(signText.toString());
-            mPrinter.printTaggedText(footer.toString());
+            content.print();
             mPrinter.feedPaper(110);
             mPrinter.flush();
             printerConnection.onPrintingFinished();
@@ -868,8 +870,8 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
     }
 
     /**
-     * Runs one print job like the receipt jobs: reset, the content, paper feed; without a printer
-     * the companion is reported disconnected.
+     * Runs one print job as the receipt jobs do; without a printer the companion is reported
+     * disconnected.
      */
     private void doPrinting(final PrintContent content) {
         doJob(new Runnable() {
@@ -880,17 +882,8 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
                     printerCompanion.setConnected(false);
                     printerCompanion.setMessage(context.getString(R.string.printer_disconnected));
                     printerConnection.onPrinterDisconnected(printerCompanion, isManualClose);
-                    return;
-                }
-                try {
-                    mPrinter.reset();
-                    content.print();
-                    mPrinter.feedPaper(110);
-                    mPrinter.flush();
-                    printerConnection.onPrintingFinished();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    printerConnection.onPrintingFailed();
+                } else {
+                    printNow(content);
                 }
             }
         }, R.string.printing_on_progress);
