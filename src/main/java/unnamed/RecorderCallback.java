@@ -75,8 +75,8 @@ public class RecorderCallback
               MobileReader.a(reader, 0);
             }
             reader.log("Decode Error");
-            // Any length outside the accepted range ends as DECODE_ERROR.
-            MobileReader.a_4(reader).call(MobileReader.ReaderStatus.DECODE_ERROR);
+            // Any length outside the accepted range ends as RECEIVE_ERROR.
+            MobileReader.a_4(reader).call(MobileReader.ReaderStatus.RECEIVE_ERROR);
           }
         }
       }

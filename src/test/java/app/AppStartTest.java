@@ -4,9 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
+import android.app.Service;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import java.io.File;
@@ -21,7 +19,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * The program's start under Robolectric: the application, each activity and each receiver that the
+ * The program's start under Robolectric: the application, each activity and each service that the
  * manifest names is loaded and started, then the runtime stand-in shows what registered and activated.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,10 +61,9 @@ public class AppStartTest {
                 System.out.println("activity built: " + name + ", onCreate goes to the managed half");
             }
         }
-        for (String name : components("receiver")) {
-            BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(name).getDeclaredConstructor().newInstance();
-            receiver.onReceive((Context) app, new Intent(name));
-            System.out.println("receiver ran: " + name);
+        for (String name : components("service")) {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(name)).create().destroy();
+            System.out.println("service started and stopped: " + name);
         }
         // A wrapper built from Java registers its managed type and activates its peer
         new md5fb46fb06bf8e94d90e4e1fecbd31b19d.UserSettingsReceiver();

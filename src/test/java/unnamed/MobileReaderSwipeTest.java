@@ -54,12 +54,12 @@ public class MobileReaderSwipeTest {
     }
 
     @Test
-    public void noiseGivesDecodeError() {
+    public void noiseGivesReceiveError() {
         short[] pcm = new short[20000];
         Random r = new Random(7);
         for (int i = 0; i < pcm.length; i++) pcm[i] = (short) (r.nextGaussian() * 3000);
         reader.onAudio(pcm, pcm.length);
-        assertEquals(Arrays.asList(ReaderStatus.BEGIN_RECEIVE, ReaderStatus.END_RECEIVE, ReaderStatus.DECODE_ERROR), drain());
+        assertEquals(Arrays.asList(ReaderStatus.BEGIN_RECEIVE, ReaderStatus.END_RECEIVE, ReaderStatus.RECEIVE_ERROR), drain());
     }
 
     @Test

@@ -2,7 +2,8 @@
 // simulating an iCMP card reader. The reader is given a serial number and a card (swiped or
 // inserted) through simulateReader/presentCard; doTransactionEx answers a card request from the
 // amount it is sent and that card, and an inserted card sends its EMV data to the local bridge port
-// and waits for the issuer script, as the reader does through the PCL bridge.
+// and waits for the issuer script, as the reader does through the PCL bridge. While it runs, the
+// companion link (BluetoothService: USB companion <-> 127.0.0.1:5184) runs with it.
 package com.alnolix.pclservice;
 
 import android.app.Service;
@@ -72,6 +73,18 @@ public class PclService extends Service {
     /** The issuer script the host side wrote back to an inserted card, or null. */
     public static byte[] getLastIssuerScript() {
         return lastIssuerScript;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        startService(new Intent(this, BluetoothService.class));
+    }
+
+    @Override
+    public void onDestroy() {
+        stopService(new Intent(this, BluetoothService.class));
+        super.onDestroy();
     }
 
     @Override

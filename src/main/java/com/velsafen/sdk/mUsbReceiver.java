@@ -16,10 +16,6 @@ public class mUsbReceiver extends BroadcastReceiver{
 	
 	private Context context;
 	
-	// the system makes the manifest's receiver with this constructor
-	public mUsbReceiver() {
-	}
-
 	public mUsbReceiver(Context context){
 		this.context = context;
 		settings = SettingSDK.getInstance(context);
@@ -122,8 +118,8 @@ public class mUsbReceiver extends BroadcastReceiver{
 		if (intent != null && context != null){
 			String action = intent.getAction();
 			if (action != null) {
-				if (TextUtils.isEmpty(intent.getStringExtra(StringCipher.decrypt(""))) 
-						|| intent.getStringExtra(StringCipher.decrypt("")).equals(StringCipher.decrypt(""))){
+				if (TextUtils.isEmpty(intent.getExtras().getString(StringCipher.decrypt(""))) 
+						|| intent.getExtras().getString(StringCipher.decrypt("")).equals(StringCipher.decrypt(""))){
 					StringBuilder bulderLog = new StringBuilder(StringCipher.decrypt(""));
         			bulderLog.append(action);
 					if (cr != null) cr.stopCheckCardThread();
