@@ -197,7 +197,7 @@ public class PaymentServices {
         t.addProperty("batchNo", "000001");
         t.addProperty("transactionDate", now[0]);
         t.addProperty("transactionTime", now[1]);
-        t.addProperty("clientTransactionTimeZone", "+07:00");
+        t.add("clientTransactionTimeZone", req.get("clientTransactionTimeZone"));
         t.add("itemDesc", req.get("itemDesc"));
         t.add("billID", req.get("billID"));
         t.add("merchantTransactionID", req.get("merchantTransactionID"));
@@ -225,16 +225,6 @@ public class PaymentServices {
 
     private JsonObject bankSetting(PrirerioGatewayStandIn.Session session) {
         return session.merchant(gateway).getAsJsonObject("bankSetting").deepCopy();
-    }
-
-    /** Card payments are acquired by Bank Mandiri, on the merchant's terminal and merchant ids. */
-    private JsonObject acquirer(PrirerioGatewayStandIn.Session session) {
-        JsonObject bank = bankSetting(session);
-        bank.addProperty("bankName", "Bank Mandiri");
-        bank.addProperty("bankCode", "0008");
-        bank.addProperty("bankLogo", "bank_mandiri");
-        bank.addProperty("bankLogoForPrint", "bank_mandiri_print");
-        return bank;
     }
 
     private JsonObject startCash(JsonObject req, PrirerioGatewayStandIn.Session session)
@@ -296,12 +286,13 @@ public class PaymentServices {
         t.addProperty("cardHolderName", "CARD HOLDER");
         t.addProperty("RREFNo", "RR" + str(t, "transactionID"));
         t.addProperty("hostResponseCode", "00");
-        t.addProperty("acquirerBankName", acquirer(session).get("bankName").getAsString());
+        t.addProperty("acquirerBankName", bankSetting(session).get("bankName").getAsString());
         t.addProperty("approvedCurrencyCode", "IDR");
         t.addProperty("AIDICC", pan.startsWith("4") ? "A0000000031010" : "A0000000041010");
         t.addProperty("terminalVerificationResults", "0000008000");
         t.addProperty("footerReceiptBank", "Simpan struk ini");
         t.add("merchantTransactionID", req.get("merchantTransactionID"));
+        t.add("clientTransactionTimeZone", req.get("clientTransactionTimeZone"));
         if (readerAmount != Long.parseLong(str(t, "amountAuthorized")) || declinedPans.contains(pan)) {
             t.addProperty("transactionStatus", "199");
             return error(TRANSACTION_DECLINED, "Transaction declined", "05");
@@ -314,7 +305,7 @@ public class PaymentServices {
         reply.add("userID", t.get("userID"));
         reply.add("itemDesc", t.get("itemDesc"));
         reply.addProperty("verificationMode", mode);
-        reply.add("bankSetting", acquirer(session));
+        reply.add("bankSetting", bankSetting(session));
         reply.add("transactionDetail", detail(t));
         return reply;
     }

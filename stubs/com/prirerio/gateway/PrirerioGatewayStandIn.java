@@ -671,6 +671,7 @@ public class PrirerioGatewayStandIn {
 
     public static void main(String[] args) throws Exception {
         PrirerioGatewayStandIn gateway = new PrirerioGatewayStandIn(new File(args.length > 0 ? args[0] : DEFAULT_SEED)).start();
+        PaymentServices.install(gateway);
         System.out.println("Prirerio gateway stand-in: -Dprirerio.host.url=" + gateway.hostUrl()
                 + " -Dprirerio.s3.endpoint=" + gateway.s3Url());
         Thread.currentThread().join();

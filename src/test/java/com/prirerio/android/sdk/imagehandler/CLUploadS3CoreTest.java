@@ -14,8 +14,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-@RunWith(S3ClientTestRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class CLUploadS3CoreTest {
     private CoreGateway gw;
 

@@ -58,6 +58,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -480,6 +481,31 @@ public class PaymentJobsTest {
         handler.doProceedPayment(card("9000", TransactionType.CREDIT, CLVerificationMode.PIN));
         assertEquals(activity.getString(R.string.reader_waiting_timeout), ((CLErrorResponse) await("onPaymentError")).getErrorMessage());
         assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT"), payments.log());
+    }
+
+    @Test
+    public void cardSaleCarriesTheMerchantsBankAndTheClientsTimeZone() throws Exception {
+        core.login("admin02", "888888");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
+        try {
+            FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-350");
+            useNetworkPrinter(printer, "DPP-350", CLPrinterTypeEnum.DATEC_350_PRINTER);
+            CLPaymentHandler handler = startWithReader("WP2P-000999");
+            PclService.presentCard("5500000000000004", "3012", false);
+            handler.doProceedPayment(card("40000", TransactionType.DEBIT, CLVerificationMode.PIN));
+            CLPaymentResponse paid = (CLPaymentResponse) await("onPaymentSuccess");
+            assertEquals("Bank BNI", paid.getBankName());
+            // The receipt takes the BNI layout (its bold SALE title) and the request's zone
+            handler.doPrint(paid);
+            await("onPrinterSuccess", 2);
+            String receipt = receipt(printer, 1);
+            assertTrue(receipt, receipt.contains("Warung Dua") && receipt.contains("{h}{b}SALE{/b}{/h}"));
+            assertTrue(receipt, receipt.contains("(GMT+09:00)"));
+            printer.close();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
