@@ -6,32 +6,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-/**
- * The SDK's shared settings and session state. The server's host comes from the url given to
- * initializeWithDeveloperID (VerifyServerTask sets serverUrl, VelsafenController.initialize the
- * endpoints still unset); the system property "velsafen.server" points every endpoint at another
- * host, "velsafen.socket.host"/"velsafen.socket.port" the network task's socket.
- */
+/** The SDK's shared settings and session state (VerifyServerTask sets serverUrl). */
 public class Constants {
 
-	static final String SERVER = System.getProperty("velsafen.server", "");
-
 	// server endpoints
-	public static String BASE_URL = SERVER;
-	public static String baseUrl = SERVER;
-	public static String serverUrl = SERVER;
-	public static String serverBaseUrl = SERVER;
-	public static String serverServiceUrl = SERVER;
-	public static String registerUrl = SERVER;
-	public static String transactionUrl = SERVER;
-	public static String chargeSlipUrl = SERVER;
-	public static String signatureUrl = SERVER;
-	public static String rateInquiryUrl = SERVER;
-	public static String linkDeviceUrl = SERVER;
-	public static String pinUrl = SERVER;
-	public static String apiKey = SERVER;
-	public static String socketHost = System.getProperty("velsafen.socket.host", "");
-	public static String socketPort = System.getProperty("velsafen.socket.port", "");
+	public static String BASE_URL = "";
+	public static String baseUrl = "";
+	public static String serverUrl = "";
+	public static String serverBaseUrl = "";
+	public static String serverServiceUrl = "";
+	public static String registerUrl = "";
+	public static String transactionUrl = "";
+	public static String chargeSlipUrl = "";
+	public static String signatureUrl = "";
+	public static String rateInquiryUrl = "";
+	public static String linkDeviceUrl = "";
+	public static String pinUrl = "";
+	public static String apiKey = "";
+	public static String socketHost = "";
+	public static String socketPort = "";
 	public static String serverAddress = "";
 	public static String controlPanel = "";
 

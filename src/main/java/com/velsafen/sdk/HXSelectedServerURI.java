@@ -1,8 +1,8 @@
 package com.velsafen.sdk;
 
-/** The selected server's request and settlement-check addresses (defaults: Constants' server). */
+/** The selected server's request and settlement-check addresses. */
 public class HXSelectedServerURI {
 
-	public static String SERVER_URI_REQUEST = Constants.SERVER;
-	public static String SERVER_URI_CHCK_SETTLEMENT = Constants.SERVER;
+	public static String SERVER_URI_REQUEST = "";
+	public static String SERVER_URI_CHCK_SETTLEMENT = "";
 }

@@ -3,7 +3,7 @@ package com.velsafen.sdk;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The merchant's settings as the server sends them (ResultCallback); keys are the field names. */
+/** The merchant's settings as the server sends them (ResultCallback). */
 public class MerchantSettings {
 
 	public enum OPTION { OFF, OPTIONAL, REQUIRED }
@@ -18,13 +18,13 @@ public class MerchantSettings {
 	public JSONArray InstalmentPlanArray;
 
 	public MerchantSettings(JSONObject json) {
-		int option = json.optInt("useLocation", 0);
+		int option = json.optInt(StringCipher.decrypt(""), 0);
 		useLocation = option >= 0 && option < OPTION.values().length ? OPTION.values()[option] : OPTION.OFF;
-		PreAuthVoidCardPresent = json.optBoolean("PreAuthVoidCardPresent");
-		InstallmentSupported = json.optBoolean("InstallmentSupported");
-		PlanSupported = json.optBoolean("PlanSupported");
-		PaymentGateway = json.optString("PaymentGateway");
-		MerchantId = json.optLong("MerchantId");
+		PreAuthVoidCardPresent = json.optBoolean(StringCipher.decrypt(""));
+		InstallmentSupported = json.optBoolean(StringCipher.decrypt(""));
+		PlanSupported = json.optBoolean(StringCipher.decrypt(""));
+		PaymentGateway = json.optString(StringCipher.decrypt(""));
+		MerchantId = json.optLong(StringCipher.decrypt(""));
 	}
 
 	public void setInstalmentMonthArray(JSONArray months) {

@@ -26,7 +26,7 @@ public class ReaderMiura {
 	private static final byte[] HARD_RESET = { (byte) 0xD0, 0x00, 0x01, 0x00 };
 	private static final byte[] P2PE_INITIALISE = { (byte) 0xEE, (byte) 0xA0, 0x00, 0x00 };
 	private static final byte[] DISPLAY_TEXT = { (byte) 0xD2, 0x01, 0x00, 0x00 };
-	private static final String IDLE_TEXT = "Welcome";
+	private static final String IDLE_TEXT = StringDecryptor.decrypt("");
 
 	public String[] FIRMWARE_VERSION = new String[] { StringDecryptor.decrypt(""), "" };
 	public String[] OS_VERSION = new String[] { StringDecryptor.decrypt(""), "" };

@@ -122,13 +122,13 @@ public class ReaderVelsafenMagtek {
 				MagTekCardReader card = new MagTekCardReader();
 				if (card.readEncyrptedData(scra)) {
 					HashMap<String, String> cardInfo = new HashMap<String, String>();
-					cardInfo.put("cardName", card.tokenCCName);
-					cardInfo.put("cardNumber", card.tokenCCNum);
-					cardInfo.put("expiryYear", card.tokenExpDateYYYY);
-					cardInfo.put("expiryMonth", card.tokenExpDateMM);
-					cardInfo.put("ksn", card.ksn);
-					cardInfo.put("encryptedTracks", card.cipherText);
-					cardInfo.put("track1Length", String.valueOf(card.cipherTextSplitLength));
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.tokenCCName);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.tokenCCNum);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.tokenExpDateYYYY);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.tokenExpDateMM);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.ksn);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), card.cipherText);
+					cardInfo.put(MyApplication$VelsafenReaderInterfaceListener.decryptString(""), String.valueOf(card.cipherTextSplitLength));
 					listener.onReceiveResponseReadCard(cardInfo);
 				} else {
 					listener.onReceiveReaderStatus(VelsafenReaderInterfaceListener.READER_ERROR);

@@ -59,7 +59,6 @@ public class VelsafenController {
 	public void initialize(Context context, String developerId, String secret, String providerName,
 			InitializeDeveloperInterfaceListener listener, String baseUrl, String authUrl) {
 		initializeListener = listener;
-		useServer(baseUrl);
 		SdkUtils.executeTask(new LoginServerTask(context, loginParams(developerId, secret, providerName), providerName,
 				listener, baseUrl, providerName, developerId, authUrl));
 	}
@@ -72,21 +71,10 @@ public class VelsafenController {
 
 	private static List<NameValuePair> loginParams(String developerId, String secret, String providerName) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("developerId", developerId));
-		params.add(new BasicNameValuePair("secret", secret));
-		params.add(new BasicNameValuePair("providerName", providerName));
+		params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), developerId));
+		params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), secret));
+		params.add(new BasicNameValuePair(StringDecryptor.decrypt(""), providerName));
 		return params;
-	}
-
-	/** Endpoints not set by the system property take the server given to initialise. */
-	private static void useServer(String baseUrl) {
-		if (!Constants.SERVER.isEmpty() || baseUrl == null) {
-			return;
-		}
-		Constants.BASE_URL = Constants.baseUrl = Constants.registerUrl = Constants.transactionUrl = baseUrl;
-		Constants.chargeSlipUrl = Constants.signatureUrl = Constants.rateInquiryUrl = baseUrl;
-		Constants.linkDeviceUrl = Constants.pinUrl = Constants.apiKey = baseUrl;
-		HXSelectedServerURI.SERVER_URI_REQUEST = HXSelectedServerURI.SERVER_URI_CHCK_SETTLEMENT = baseUrl;
 	}
 
 	public void onInitResult(boolean success) {

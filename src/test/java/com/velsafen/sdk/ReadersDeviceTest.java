@@ -161,13 +161,9 @@ public class ReadersDeviceTest {
         ReaderMiura reader = new ReaderMiura(app, listener, ADDRESS);
         waitFor(() -> listener.statuses.contains(MiuraInterfaceListener.STATE_CONNECTED));
 
-        // three seconds after connecting the reader is told to show its idle text
-        byte[] idle = received(16);
-        assertArrayEquals(new byte[] { 0x01, 0x00, 0x0C, (byte) 0xD2, 0x01, 0x00, 0x00, 0x07 }, java.util.Arrays.copyOf(idle, 8));
-        assertEquals("Welcome", new String(idle, 8, 7, "US-ASCII"));
-        byte lrc = 0;
-        for (byte b : idle) lrc ^= b;
-        assertEquals(0, lrc); // the LRC makes the XOR of the whole frame zero
+        // three seconds after connecting the reader is told to show its idle text (an emptied literal),
+        // the frame ending in its LRC
+        assertArrayEquals(new byte[] { 0x01, 0x00, 0x05, (byte) 0xD2, 0x01, 0x00, 0x00, 0x00, (byte) 0xD7 }, received(9));
 
         // a status answer outside a job reaches the listener as the status word
         device().getInputStreamFeeder().write(new byte[] { 0x01, 0x00, 0x02, (byte) 0x90, 0x00, (byte) 0x93 });

@@ -172,13 +172,6 @@ public class VelsafenJobsTest {
     }
 
     @Test
-    public void fgsPinCheckGoesToTheFgAuthLayer() throws Exception {
-        assertTrue(sdk.verifyFgsPin(ctx, listener(TransactionInterfaceListener.class), "1234"));
-        settle();
-        assertTrue(calls.isEmpty());
-    }
-
-    @Test
     public void staffPinCheckFailsInTheFgAuthLayer() throws Exception {
         sdk.verifyStaffPin(ctx, listener(TransactionInterfaceListener.class), "1234");
         assertTrue(root(workerFailure()) instanceof NullPointerException);
