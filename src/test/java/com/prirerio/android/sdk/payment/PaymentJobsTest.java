@@ -485,24 +485,32 @@ public class PaymentJobsTest {
 
     @Test
     public void cardSaleCarriesTheMerchantsBankAndTheClientsTimeZone() throws Exception {
-        core.login("admin02", "888888");
+        // Admin, PIN, reader, merchant, bank, and the mark of that bank's receipt layout.
+        String[][] merchants = {
+                {"admin02", "888888", "WP2P-000999", "Warung Dua", "Bank BNI", "{h}{b}SALE{/b}{/h}"},
+                {"admin03", "777777", "WP2P-000777", "Kedai Tiga", "Maybank", "=NO SIGNATURE REQUIRED="}};
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+09:00"));
         try {
-            FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-350");
-            useNetworkPrinter(printer, "DPP-350", CLPrinterTypeEnum.DATEC_350_PRINTER);
-            CLPaymentHandler handler = startWithReader("WP2P-000999");
-            PclService.presentCard("5500000000000004", "3012", false);
-            handler.doProceedPayment(card("40000", TransactionType.DEBIT, CLVerificationMode.PIN));
-            CLPaymentResponse paid = (CLPaymentResponse) await("onPaymentSuccess");
-            assertEquals("Bank BNI", paid.getBankName());
-            // The receipt takes the BNI layout (its bold SALE title) and the request's zone
-            handler.doPrint(paid);
-            await("onPrinterSuccess", 2);
-            String receipt = receipt(printer, 1);
-            assertTrue(receipt, receipt.contains("Warung Dua") && receipt.contains("{h}{b}SALE{/b}{/h}"));
-            assertTrue(receipt, receipt.contains("(GMT+09:00)"));
-            printer.close();
+            for (String[] merchant : merchants) {
+                core.login(merchant[0], merchant[1]);
+                calls.clear();
+                CLApplicationState.getInstance(activity).setReaderCompanion(null);
+                FakeNetworkPrinter printer = new FakeNetworkPrinter("DPP-350");
+                useNetworkPrinter(printer, "DPP-350", CLPrinterTypeEnum.DATEC_350_PRINTER);
+                CLPaymentHandler handler = startWithReader(merchant[2]);
+                PclService.presentCard("5500000000000004", "3012", false);
+                handler.doProceedPayment(card("40000", TransactionType.DEBIT, CLVerificationMode.PIN));
+                CLPaymentResponse paid = (CLPaymentResponse) await("onPaymentSuccess");
+                assertEquals(merchant[4], paid.getBankName());
+                // The receipt takes the bank's layout, with its logo, and the request's zone
+                handler.doPrint(paid);
+                await("onPrinterSuccess", 2);
+                String receipt = receipt(printer, 1);
+                assertTrue(receipt, receipt.contains(merchant[3]) && receipt.contains(merchant[5]));
+                assertTrue(receipt, receipt.contains("{image 96x24") && receipt.contains("(GMT+09:00)"));
+                printer.close();
+            }
         } finally {
             TimeZone.setDefault(zone);
         }
