@@ -14,7 +14,7 @@ public class IpThread extends Thread {
 
     private ServerSocket mmIpServerSocket;
     private Socket mmIpSocket;
-    private boolean mmIpRunning;
+    private volatile boolean mmIpRunning;
     private InputStream mmIpInStream;
     private OutputStream mmIpOutStream;
     private final BluetoothService bluetoothService;
