@@ -23,7 +23,7 @@ import java.util.concurrent.CountDownLatch;
 class UsbThread extends Thread {
 
     private static final String TAG = "PCLSERVICELIB_1.9.25";
-    private boolean mThreadRunning;
+    private volatile boolean mThreadRunning;
     static final Object mUsbSerialPortLock = new Object();
     private UsbSerialPort mUsbSerialPort;
 
@@ -174,6 +174,8 @@ class UsbThread extends Thread {
                         try {
                             mUsbSerialPort.open(mUsbDeviceConnection);
                         } catch (IOException e) {
+                            mUsbDeviceConnection.close();
+                            mUsbDeviceConnection = null;
                             return false;
                         }
                         mUsbConnected = true;
