@@ -54,9 +54,12 @@ final class FileLogger {
 					folder.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(folderLocation + "log.txt", true);
-				fos.write(message.getBytes());
-				fos.flush();
-				fos.close();
+				try {
+					fos.write(message.getBytes());
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
