@@ -107,8 +107,9 @@ public class SimplyPrintController {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				BluetoothSocket s = null;
 				try {
-					BluetoothSocket s = device.createRfcommSocketToServiceRecord(SPP_UUID);
+					s = device.createRfcommSocketToServiceRecord(SPP_UUID);
 					s.connect();
 					socket = s;
 					out = s.getOutputStream();
@@ -122,6 +123,12 @@ public class SimplyPrintController {
 						}
 					});
 				} catch (IOException e) {
+					if (s != null) {
+						try {
+							s.close();
+						} catch (IOException ignored) {
+						}
+					}
 					postError(Error.FAIL_TO_START_BTV2);
 				}
 			}
