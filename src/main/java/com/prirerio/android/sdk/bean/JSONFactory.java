@@ -48,11 +48,14 @@ public abstract class JSONFactory {
                         Status statusToReturn = null;
                         int code = json.getAsJsonObject().get("code").getAsInt();
                         List<Status> allStatuses = StatusMapper.getCombinedStatus();
-                        // The loop has no break, so when several entries share a code, the last
-                        // one in the combined list wins. Code 100, for example, exists in both
-                        // enums. A code with no match yields null.
+                        // Only entries of the requested type are considered. The loop has no break,
+                        // so when several such entries share a code, the last one in the combined
+                        // list wins. Code 100, for example, exists in both enums. A code with no
+                        // match yields null.
                         for (Status aStatus : allStatuses) {
-                            if (aStatus.getCode() == code) {
+                            if (aStatus.getCode() == code
+                                    && (!(typeOfT instanceof Class)
+                                    || ((Class<?>) typeOfT).isInstance(aStatus))) {
                                 statusToReturn = aStatus;
                             }
                         }
