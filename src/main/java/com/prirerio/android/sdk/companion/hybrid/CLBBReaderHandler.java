@@ -359,8 +359,10 @@ public class CLBBReaderHandler implements ICLReaderController, ICLPrinterControl
         public void onReturnPrintResult(BBDeviceController.PrintResult result) {
             if (result == BBDeviceController.PrintResult.SUCCESS) {
                 printerConnection.onPrintingFinished();
-            } else {
+            } else if (result == BBDeviceController.PrintResult.NO_PAPER) {
                 printerConnection.onPaperEmpty();
+            } else {
+                printerConnection.onPrintingFailed();
             }
         }
 
