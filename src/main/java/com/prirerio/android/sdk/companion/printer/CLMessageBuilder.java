@@ -838,6 +838,7 @@ public class CLMessageBuilder {
             print.append(CLMessageBuilder.resetFormat);
             print.append("{center}");
             print.append(transaction.getMerchant().getName());
+            print.append(newLine);
 
             if (transaction.getMerchant().getAddressSecond() != null) {
                 print.append(CLMessageBuilder.resetFormat);
@@ -914,6 +915,7 @@ public class CLMessageBuilder {
 
             print.append("{center}");
             print.append(transaction.getMerchant().getName());
+            print.append(newLine);
 
             if (transaction.getMerchant().getAddressSecond() != null) {
                 print.append(CLMessageBuilder.resetFormat);
@@ -1130,7 +1132,7 @@ public class CLMessageBuilder {
         {
             print.append(CLMessageBuilder.resetFormat);
             print.append("{h}{s}");
-            print.append(paddingFormat("30", "DATE: " + CLDateUtil.getPrintedDate(transaction.getTransDate()), "34", "TIME: " + transaction.getTransTime() + " (GMT" + transaction.getClientTransactionTimeZone() + ")"));
+            print.append(paddingFormat("30", "DATE: " + CLDateUtil.getPrintedDate(isVoided ? transaction.getVoidedDate() : transaction.getTransDate()), "34", "TIME: " + (isVoided ? transaction.getVoidedTime() : transaction.getTransTime()) + " (GMT" + transaction.getClientTransactionTimeZone() + ")"));
             print.append("{/s}{/h}");
             print.append(newLine);
         }
