@@ -59,7 +59,7 @@ public class CLPrinterCompanionHandler implements ICLPrinterHandler {
 
     @Override
     public void doPrint(CLPrinterCompanion printerCompanion, CLPaymentResponse clPaymentResponse) {
-        if(printerCompanion != null) {
+        if(printerCompanion != null && printerCompanion.getCLPrinterTypeEnum() != null) {
             // Merchant is set on the original before cloning, so the cash copy carries it too.
             clPaymentResponse.setMerchant(applicationState.getMerchant());
             if (clPaymentResponse.getTransactionType() == TransactionType.CASH) {
@@ -94,7 +94,7 @@ public class CLPrinterCompanionHandler implements ICLPrinterHandler {
     @Override
     public void doPrintFreeText(CLPrinterCompanion printerCompanion, ArrayList<CLPrintObject> printObjects) {
         // Relies on doInitPrinterConnection having stored printerConnection.
-        if (printerCompanion==null){
+        if (printerCompanion==null || printerCompanion.getCLPrinterTypeEnum() == null){
             CLPrinterCompanion printer = new CLPrinterCompanion();
             printer.setConnected(false);
             printer.setMessage(applicationState.getCurrentContext().getString(R.string.no_printer_paired));
@@ -106,7 +106,7 @@ public class CLPrinterCompanionHandler implements ICLPrinterHandler {
 
     @Override
     public void doPrintBarcode(CLPrinterCompanion printerCompanion, Bitmap barcodeValue) {
-        if (printerCompanion==null){
+        if (printerCompanion==null || printerCompanion.getCLPrinterTypeEnum() == null){
             CLPrinterCompanion printer = new CLPrinterCompanion();
             printer.setConnected(false);
             printer.setMessage(applicationState.getCurrentContext().getString(R.string.no_printer_paired));
@@ -124,7 +124,7 @@ public class CLPrinterCompanionHandler implements ICLPrinterHandler {
 
     @Override
     public void doCloseConnection(CLPrinterCompanion printerCompanion) {
-        if (printerCompanion != null) {
+        if (printerCompanion != null && printerCompanion.getCLPrinterTypeEnum() != null) {
             printerTypes.get(printerCompanion.getCLPrinterTypeEnum()).doClosePrinterConnection();
         }
     }
