@@ -30,8 +30,8 @@ public class CLSimplyController implements ICLPrinterController {
     /**
      * The controller, listener, receipt list, connection and companion are static, so every
      * instance shares one printer session. Only the first instance creates the controller. Later
-     * instances reuse it and its listener, whose callbacks read the context, adapter and close
-     * flag of that first instance.
+     * instances reuse it and its listener, whose callbacks read the context and adapter of that
+     * first instance and the shared close flag.
      */
     private static SimplyPrintController simplyPrintController;
     private static SimplyControllerListener simplyPrintControllerListener;
@@ -40,15 +40,15 @@ public class CLSimplyController implements ICLPrinterController {
     private BluetoothAdapter btAdapter = BluetoothAdapter.getDefaultAdapter();
     private static ICLPrinterConnection printerConnection;
     private static CLPrinterCompanion printerCompanion;
-    private boolean isManualClose;
+    private static boolean isManualClose;
     private Context context;
 
     public CLSimplyController(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         if(simplyPrintController == null){
             this.simplyPrintControllerListener = new SimplyControllerListener();
-            simplyPrintController = new SimplyPrintController(context, simplyPrintControllerListener);
+            simplyPrintController = new SimplyPrintController(this.context, simplyPrintControllerListener);
         }
 
     }
@@ -143,7 +143,7 @@ public class CLSimplyController implements ICLPrinterController {
 
         // Bank codes are matched with contains, not equality, and checked in this order. A code
         // holding more than one of these substrings takes the first matching branch. A code
-        // matching none of them prints nothing and sends no callback to the connection.
+        // matching none of them prints nothing and reports onPrintingFailed to the connection.
         if (paymentResponse.getBankSetting().getBankCode().contains("0008") ||
                 paymentResponse.getBankSetting().getBankCode().contains("0213")) {
             if(isVoided){
@@ -165,6 +165,8 @@ public class CLSimplyController implements ICLPrinterController {
             } else {
                 onPrintNonCashReceiptNoSignBNI(paymentResponse);
             }
+        } else {
+            printerConnection.onPrintingFailed();
         }
     }
 
@@ -176,7 +178,7 @@ public class CLSimplyController implements ICLPrinterController {
         boolean isVoided = (paymentResponse.getTransactionStatus() == GeneralStatus.VOIDED.getCode());
 
         // Same bank-code dispatch as doPrintNonCash, but with the signature receipt builders.
-        // Unmatched codes again print nothing and report nothing.
+        // Unmatched codes print nothing and report onPrintingFailed.
         if (paymentResponse.getBankSetting().getBankCode().contains("0008") ||
                 paymentResponse.getBankSetting().getBankCode().contains("0213")) {
             if(isVoided){
@@ -198,6 +200,8 @@ public class CLSimplyController implements ICLPrinterController {
             } else {
                 onPrintNonCashReceiptWithSignBNI(paymentResponse);
             }
+        } else {
+            printerConnection.onPrintingFailed();
         }
 
     }
@@ -226,7 +230,7 @@ public class CLSimplyController implements ICLPrinterController {
     public void doClosePrinterConnection() {
         simplyPrintController.stopBTv2();
         // This flag is passed to onPrinterDisconnected, so the connection can tell a requested
-        // close from a dropped link. Only a WRONG_CMD result sets it back to false.
+        // close from a dropped link. A new connection or a WRONG_CMD result sets it back to false.
         this.isManualClose = true;
     }
 
@@ -464,14 +468,17 @@ public class CLSimplyController implements ICLPrinterController {
         public void onBTv2DeviceListRefresh(List<BluetoothDevice> bluetoothDevices) {
             this.bluetoothDevices = bluetoothDevices;
 
-            // Only the first device of the refreshed list is compared with the saved address. A
+            // Each device of the refreshed list is compared with the saved address. A
             // match reconnects to that address and ends the scan started by onBTv2Disconnected or
             // onBTv2ScanTimeout.
-            if (bluetoothDevices.get(0).getAddress().equals(printerCompanion.getBtAddress())) {
-                CLLoggingHelper.verbose(TAG, "Mencoba konek lagi");
-                simplyPrintController.startBTv2(btAdapter.getRemoteDevice(printerCompanion
-                        .getBtAddress()));
-                simplyPrintController.stopScanBTv2();
+            for (BluetoothDevice device : bluetoothDevices) {
+                if (device.getAddress().equals(printerCompanion.getBtAddress())) {
+                    CLLoggingHelper.verbose(TAG, "Mencoba konek lagi");
+                    simplyPrintController.startBTv2(btAdapter.getRemoteDevice(printerCompanion
+                            .getBtAddress()));
+                    simplyPrintController.stopScanBTv2();
+                    break;
+                }
             }
 
         }
@@ -482,6 +489,7 @@ public class CLSimplyController implements ICLPrinterController {
             printerCompanion.setConnected(true);
             printerCompanion.setMessage(context.getString(R.string.printer_connected));
 
+            isManualClose = false;
             printerConnection.onPrinterConnected(printerCompanion);
         }
 
@@ -497,9 +505,11 @@ public class CLSimplyController implements ICLPrinterController {
             printerConnection.onPrinterDisconnected(printerCompanion, isManualClose);
 
             String[] prefix = {CLSimplyController.printerCompanion.getCompanionName()};
-            // A scan is started after each disconnect, so that a refreshed device list can trigger
-            // reconnection through onBTv2DeviceListRefresh.
-            simplyPrintController.scanBTv2(prefix, 5);
+            // A scan is started after each unrequested disconnect, so that a refreshed device list
+            // can trigger reconnection through onBTv2DeviceListRefresh.
+            if (!isManualClose) {
+                simplyPrintController.scanBTv2(prefix, 5);
+            }
         }
 
         @Override
@@ -512,8 +522,10 @@ public class CLSimplyController implements ICLPrinterController {
             CLLoggingHelper.verbose(TAG);
             String[] prefix = {printerCompanion.getCompanionName()};
             // Each timeout starts another scan with 15 in place of 5, so scanning repeats until a
-            // refresh matches the saved address and stops it.
-            simplyPrintController.scanBTv2(prefix, 15);
+            // refresh matches the saved address and stops it, or the connection is closed on request.
+            if (!isManualClose) {
+                simplyPrintController.scanBTv2(prefix, 15);
+            }
         }
 
         @Override
