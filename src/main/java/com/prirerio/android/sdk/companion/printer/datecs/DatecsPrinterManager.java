@@ -369,6 +369,8 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
         // reports a disconnect instead.
         mPrinterInfo = mPrinter.getInformation();
 
+        isManualClose = false;
+
         CLPrinterCompanion printer = new CLPrinterCompanion();
 
         printer.setConnected(true);
@@ -448,7 +450,7 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
 
         CLLoggingHelper.verbose("DatecsPrinterManager", "connecting to BT address: " + address);
 
-        doJob(new Runnable() {
+        new Thread(new Runnable() {
 
             Boolean reference;
 
@@ -497,7 +499,7 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
                     adapter.startDiscovery();
                 }
             }
-        }, R.string.connecting);
+        }).start();
     }
 
     /**
@@ -513,7 +515,7 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
         closePrinterServer();
 
         // Connect to remote server and initialize printer
-        doJob(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -587,7 +589,7 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
                     adapter.startDiscovery();
                 }
             }
-        }, R.string.connecting);
+        }).start();
     }
 
     /**
@@ -734,6 +736,7 @@ public abstract class DatecsPrinterManager implements ICLPrinterController {
 
             // Both drivers are released after their streams are closed.
             mPrinter.release();
+            mPrinter = null;
         }
 
         if (mProtocolAdapter != null) {
