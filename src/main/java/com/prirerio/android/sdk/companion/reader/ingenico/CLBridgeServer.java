@@ -21,6 +21,7 @@ class CLBridgeServer {
     private Thread socketServerThread;
 
     private boolean isRunning;
+    private boolean isClosed;
 
     private InputStream inputStream;
     private OutputStream outputStream;
@@ -120,7 +121,7 @@ class CLBridgeServer {
                 e1.printStackTrace();
             }
 
-            if (mIsAndroidServer) {
+            if (mIsAndroidServer && tcpServerSocket != null) {
                 try {
                     // The socket is already bound here, so the peer can connect as soon as it is
                     // told the server is ready, even before accept() runs.
@@ -218,9 +219,9 @@ class CLBridgeServer {
 
     /**
      * Closes the server socket, the streams, then the socket, each step catching its own failure.
-     * onBridgeServerClosed fires whenever a callback is set, even when nothing was open.
+     * onBridgeServerClosed fires once, on the first call with a callback set, even when nothing was open.
      */
-    private void closeStreams() {
+    private synchronized void closeStreams() {
         if (tcpServerSocket != null) {
             try {
                 tcpServerSocket.close();
@@ -260,7 +261,8 @@ class CLBridgeServer {
             tcpSocket = null;
         }
 
-        if (bridgerServerCallback != null) {
+        if (bridgerServerCallback != null && !isClosed) {
+            isClosed = true;
             bridgerServerCallback.onBridgeServerClosed();
         }
     }
