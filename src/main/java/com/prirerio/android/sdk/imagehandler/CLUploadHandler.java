@@ -31,6 +31,7 @@ public class CLUploadHandler extends CLBaseRequestHandler
             uploadService.onUploadError(errorResponse);
         } else
             if (isRequestValid())  {
+                uploadTask = new CLUploadTask(context, applicationState.getAWSS3Token());
                 uploadTask.execute(filePath);
                 uploadTask.registerListener(this);
             }
