@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class CLPaymentFailedModel {
 
@@ -138,7 +139,7 @@ public class CLPaymentFailedModel {
                     transactionFaileds.add(
                             new CLPaymentFailed(id, mobileUser, transactionId, type, status,
                                     getParsingDate(createdDate),
-                                    getParsingDate(modifiedDate), billId)
+                                    getParsingUtcDate(modifiedDate), billId)
                     );
 
                     cursor.moveToNext();
@@ -152,6 +153,19 @@ public class CLPaymentFailedModel {
     private Date getParsingDate(String stringDate){
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date date = null;
+        try {
+            date = dateFormat.parse(stringDate);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return date;
+    }
+
+    private Date getParsingUtcDate(String stringDate){
+        // The SQLite CURRENT_TIMESTAMP default is stored in UTC.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = null;
         try {
             date = dateFormat.parse(stringDate);
