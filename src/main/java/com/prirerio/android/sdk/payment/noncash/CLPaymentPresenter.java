@@ -188,11 +188,12 @@ class CLPaymentPresenter extends CLBasePresenter
     }
 
     /**
-     * Each failure sends the reversal again for the same first record.
+     * A failure ends the transaction; the stored record stays for the next sale to reverse.
      */
     @Override
     public void onReversalBeforePaymentFailure(CLPaymentResponse clPaymentResponse) {
-        doReversalBeforePayment(transactionFailedModel);
+        this.paymentResponse = clPaymentResponse;
+        readerHandler.doProceedTransactionFailed(companion, null);
     }
 
     @Override
@@ -522,10 +523,11 @@ class CLPaymentPresenter extends CLBasePresenter
     }
 
     /**
-     * TC advice errors are ignored here.
+     * A TC advice error still finishes the sale, using the status already stored.
      */
     @Override
     public void onTCAdviceError(CLErrorResponse errorResponse) {
+        onTransactionSuccess();
     }
 
     @Override
