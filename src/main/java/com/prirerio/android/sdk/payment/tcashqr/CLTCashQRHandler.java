@@ -52,12 +52,17 @@ public class CLTCashQRHandler extends CLBaseRequestHandler implements IOnLocatio
     }
 
     /**
-     * This form never creates a location updater. When Play services are available, payment
-     * validation dereferences it, so this form fits only devices without them.
+     * This form creates a location updater without a saved bundle when Play services are
+     * available, as payment validation uses it on such devices.
      */
     public CLTCashQRHandler(Activity context, ICLTCashQRService tCashQRService) {
         super(context);
         locationModel = new LocationModel();
+
+        if (applicationState.isPlayServiceAvailable()) {
+            locationUpdater = new LocationUpdater(context, this, null);
+        }
+
         this.tCashQRService = tCashQRService;
         tCashPresenter = new CLTCashQRPresenter(applicationState, this);
         printerHandler = new CLPrinterHandler(applicationState.getCurrentContext());
