@@ -88,9 +88,9 @@ public class CLTMoneyHandler extends CLBaseRequestHandler implements IOnLocation
             applicationState.setTransactionType(TransactionType.DIMOPAY);
             payment.setTransactionType(TransactionType.DIMOPAY);
 
-            // With Play Services, the payment carries the live location model. Without them, it
-            // gets a fixed 0,0 location and the GPS checks are skipped.
-            if (isPaymentDefaultValueValid(applicationState.isPlayServiceAvailable() ? addPaymentDefaultValue(payment) : addPaymentDefaultValueNonPlayService(payment))) {
+            // With Play Services and a location updater, the payment carries the live location
+            // model. Otherwise it gets a fixed 0,0 location and the GPS checks are skipped.
+            if (isPaymentDefaultValueValid(applicationState.isPlayServiceAvailable() && locationUpdater != null ? addPaymentDefaultValue(payment) : addPaymentDefaultValueNonPlayService(payment))) {
                 // Request validity is checked again right before the invoice is created.
                 if (isRequestValid()) {
                     tMoneyPresenter.doCreateInvoice(payment);
@@ -121,7 +121,7 @@ public class CLTMoneyHandler extends CLBaseRequestHandler implements IOnLocation
         } else if (payment.getTransactionType() == null) {
             tMoneyService.onTMoneyError(new CLErrorResponse(CLErrorStatus.TRANSACTION_TYPE_REQUIRED.getCode(), applicationState.getCurrentContext().getString(CLErrorStatus.getErrorMessageByCode(CLErrorStatus.TRANSACTION_TYPE_REQUIRED.getCode()))));
         } else {
-            if (applicationState.isPlayServiceAvailable()) {
+            if (applicationState.isPlayServiceAvailable() && locationUpdater != null) {
                 // The payment's location model is the handler's, so its location stays null until
                 // the first location update arrives.
                 if (!locationUpdater.isGPSEnabled()) {
@@ -211,8 +211,8 @@ public class CLTMoneyHandler extends CLBaseRequestHandler implements IOnLocation
 
                 tMoneyService.onCancelTMoneyError(errorResponse);
             } else {
-                // The presenter cancel is reached only when the response has no transaction
-                // status. An approved response is reported as a cancel error.
+                // The presenter cancel is reached when the response has no transaction status or
+                // a status other than approved. An approved response is reported as a cancel error.
                 if (tMoneyResponse.getTransactionStatus() != null) {
                     if (tMoneyResponse.getTransactionStatus() == ApprovalStatus.APPROVED.getCode()) {
                         CLErrorResponse errorResponse = new CLErrorResponse();
@@ -220,6 +220,8 @@ public class CLTMoneyHandler extends CLBaseRequestHandler implements IOnLocation
                         errorResponse.setErrorMessage(context.getResources().getString(CLErrorStatus.getErrorMessageByCode(CLErrorStatus.INVOICE_ID_REQUIRED.getCode())));
 
                         tMoneyService.onCancelTMoneyError(errorResponse);
+                    } else {
+                        tMoneyPresenter.doCancelInvoice(tMoneyResponse);
                     }
                 } else {
                     tMoneyPresenter.doCancelInvoice(tMoneyResponse);
