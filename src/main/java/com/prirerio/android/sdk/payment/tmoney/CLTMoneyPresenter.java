@@ -196,7 +196,8 @@ class CLTMoneyPresenter extends CLBasePresenter
         paymentResponse.setInvoiceStatus(CLTMoneyStatus.EXE.getDescription());
         paymentResponse.setResponseCode(ResponseCodeStatus.SUCCESS.getCode());
         paymentResponse.setMerchant(applicationState.getMerchant());
-        paymentResponse.setTid(jsonServiceDTO.getBankSetting().getBankTID());
+        if (jsonServiceDTO.getBankSetting() != null)
+            paymentResponse.setTid(jsonServiceDTO.getBankSetting().getBankTID());
         JSONTransaction jsonTransaction = jsonServiceDTO.getTransactionDetail();
         paymentResponse.setAmount(jsonTransaction.getAmountAuthorized());
         // Only null counts as missing here. Fields checked with isNullOrEmpty also replace an
@@ -213,7 +214,8 @@ class CLTMoneyPresenter extends CLBasePresenter
         String[]  transDate = CLDateUtil.getDisplayTransDate(jsonServiceDTO);
         paymentResponse.setTransDate(transDate[0]);
         paymentResponse.setTransTime(transDate[1]);
-        paymentResponse.setMid(jsonServiceDTO.getBankSetting().getBankMID());
+        if (jsonServiceDTO.getBankSetting() != null)
+            paymentResponse.setMid(jsonServiceDTO.getBankSetting().getBankMID());
         paymentResponse.setInvoiceNo(!CLStringUtil.isNullOrEmpty(jsonTransaction.getInvoiceNumber()) ? jsonTransaction.getInvoiceNumber() : "-");
         paymentResponse.setCardType(jsonTransaction.getCardType());
         paymentResponse.setApplicationLabel(jsonTransaction.getApplicationLabel());
