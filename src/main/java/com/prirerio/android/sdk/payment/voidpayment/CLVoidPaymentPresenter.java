@@ -153,9 +153,12 @@ class CLVoidPaymentPresenter extends CLBasePresenter implements CLVoidPaymentSer
 
     @Override
     public void onReversalBeforeVoidFailure(CLVoidResponse clVoidResponse) {
-        // A transport failure of the pre-void reversal restarts the whole void. That re-reads the
-        // stored failures and sends the reversal again.
-        doVoidPayment(user, transId);
+        // A transport failure of the pre-void reversal is reported to the caller. The stored
+        // record stays, so the next doVoidPayment sends the reversal again.
+        CLErrorResponse errorResponse = new CLErrorResponse();
+        errorResponse.setErrorCode(CLErrorStatus.REQUEST_FAILED.getCode());
+        errorResponse.setErrorMessage(applicationState.getCurrentContext().getString(CLErrorStatus.getErrorMessageByCode(CLErrorStatus.REQUEST_FAILED.getCode())));
+        voidCallback.onVoidPaymentError(errorResponse);
     }
 
     /**
