@@ -78,6 +78,9 @@ public class CLPaymentHistoryHandler extends CLBaseRequestHandler implements CLP
     @Override
     public void doGetPaymentByInvoiceAndApprovalCode(int pageNo, String invoiceNo, String approvalCode) {
         // Runs the page, invoice and approval code checks in the same order as doGetSalesHistory.
+        if(!isRequestValid()) {
+            return;
+        }
         if(pageNo < 1) {
             CLErrorResponse errorResponse = new CLErrorResponse();
             errorResponse.setErrorCode(CLErrorStatus.SEARCH_PAGE_NO_REQUIRED.getCode());
