@@ -69,7 +69,10 @@ class CLPaymentHistoryModel extends CLBaseModel implements ICLServiceModel  {
                         clPaymentResponse.setMaskedPAN(searchPaymentResponse.getTransactionList().get(i).getMaskedPAN());
                         // Keeps only the text before the first space of the transaction date. The
                         // time is taken separately from getTransactionTime().
-                        clPaymentResponse.setTransDate(searchPaymentResponse.getTransactionList().get(i).getTransactionDate().substring(0, searchPaymentResponse.getTransactionList().get(i).getTransactionDate().indexOf(" ")));
+                        String transDate = searchPaymentResponse.getTransactionList().get(i).getTransactionDate();
+                        if(transDate != null) {
+                            clPaymentResponse.setTransDate(transDate.indexOf(" ") >= 0 ? transDate.substring(0, transDate.indexOf(" ")) : transDate);
+                        }
                         clPaymentResponse.setTransTime(searchPaymentResponse.getTransactionList().get(i).getTransactionTime());
                         // Uses "+07:00" when the server sends no client time zone.
                         clPaymentResponse.setClientTransactionTimeZone(searchPaymentResponse.getTransactionList().get(i).getClientTransactionTimeZone() != null ? searchPaymentResponse.getTransactionList().get(i).getClientTransactionTimeZone() : "+07:00");
