@@ -35,10 +35,11 @@ public class CLJsonHttpUtil implements ICLJsonHttpUtil {
 	private HttpURLConnection connection;
 
 	/**
-	 * Chooses the https or http variant by URL prefix, and POST or the other variant by method. It
-	 * also stores the result in the shared field, which every call overwrites.
+	 * Chooses the https or http variant by URL prefix, and POST or the other variant by method. Each
+	 * call keeps its own connection, so concurrent tasks do not share one.
 	 */
 	private HttpURLConnection getConnectionInstance(String url, String requestMethod) {
+		HttpURLConnection connection;
 		if (url.startsWith("https")) {
 			if(requestMethod.equals("POST")) {
 				connection = CLReusableHttpClient.postHttpsInstance(url);
@@ -149,6 +150,7 @@ public class CLJsonHttpUtil implements ICLJsonHttpUtil {
 				decryptedMessage = CLEncryptionUtil.doAESDecrypt2(decryptedAesKey, aesEncryptedMsg);
 			} catch (NoSuchPaddingException | NoSuchAlgorithmException | InvalidAlgorithmParameterException | BadPaddingException | InvalidKeyException | IllegalBlockSizeException e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 
 			JSONServiceDTO jsonServiceDTO = (JSONServiceDTO) JSONFactory.fromJSON(
@@ -172,15 +174,21 @@ public class CLJsonHttpUtil implements ICLJsonHttpUtil {
 
 		byte[] outputInBytes = encrypted.getBytes("UTF-8");
 		OutputStream os = connection.getOutputStream();
-		os.write(outputInBytes);
-		os.close();
+		try {
+			os.write(outputInBytes);
+		} finally {
+			os.close();
+		}
 		// Only the first cookie value is kept. For "sid=abc; Path=/" that is "abc", the text
-		// between the first '=' and the first ';'. Once a cookie is already stored, the raw header
-		// is stored as it is.
+		// between the first '=' and the first ';' (or the end when there is no ';'). Every
+		// response's cookie is reduced this way before it is stored.
 		String cookies = connection.getHeaderField("Set-Cookie");
-		if(CLReusableHttpClient.cookie==null && cookies!=null){
+		if(cookies!=null){
 			int equalIndex = cookies.indexOf("=");
 			int cookieIndex = cookies.indexOf(";");
+			if (cookieIndex < 0) {
+				cookieIndex = cookies.length();
+			}
 			cookies = cookies.substring(equalIndex + 1, cookieIndex);
 		}
 
