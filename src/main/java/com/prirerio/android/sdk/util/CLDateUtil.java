@@ -206,6 +206,7 @@ public class CLDateUtil {
             date = utcFormat.parse(gettingAgainDateRaw);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         SimpleDateFormat pstFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
@@ -233,6 +234,7 @@ public class CLDateUtil {
                     jsonServiceDTO.getTransactionDetail().getTransactionTime(),
                     jsonServiceDTO.getTransactionDetail().getClientTransactionTimeZone() != null ?
                             jsonServiceDTO.getTransactionDetail().getClientTransactionTimeZone() : "+07:00");
+            if (convertedDate == null) return new String[2];
             String convertedTheDate = String.format("%s %s", convertedDate[0], convertedDate[1]);
             theMonth = getLongDate(convertedTheDate);
         } catch (ParseException e) {
@@ -269,6 +271,7 @@ public class CLDateUtil {
                     jsonServiceDTO.getTransactionDetail().getVoidedTime(),
                     jsonServiceDTO.getTransactionDetail().getClientTransactionTimeZone() != null ?
                             jsonServiceDTO.getTransactionDetail().getClientTransactionTimeZone() : "+07:00");
+            if (convertedDate == null) return new String[2];
             String convertedTheVoid = String.format("%s %s", convertedDate[0], convertedDate[1]);
             theVoid = getLongDate(convertedTheVoid);
         } catch (ParseException e) {
