@@ -90,6 +90,7 @@ public class CLEncryptionUtil {
       cipherData = cipher.doFinal(rndKeyInStringHex);
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
 
     return Base64.encodeToString(cipherData, Base64.NO_WRAP);
