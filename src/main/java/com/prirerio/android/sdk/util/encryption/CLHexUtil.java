@@ -47,6 +47,9 @@ public class CLHexUtil {
         char[] chars = asciiValue.toCharArray();
         StringBuilder hex = new StringBuilder();
         for (char aChar : chars) {
+            if (aChar < 0x10) {
+                hex.append('0');
+            }
             hex.append(Integer.toHexString((int) aChar));
         }
         return hex.toString();
