@@ -81,9 +81,11 @@ public final class AccountStore
      */
     public static void removeAccount(int accountIndex)
     {
-        // selectedIndex is not adjusted; once it is past the end, the selected getters return
-        // null.
+        // selectedIndex follows its account when an earlier one is removed; once it is past the
+        // end, the selected getters return null.
         accounts.remove(accountIndex);
+        if(accountIndex < selectedIndex)
+            selectedIndex--;
  		FgAuthManager.getInstance();
  		FgAuthManager.saveAccounts(accounts);
     }
