@@ -46,6 +46,8 @@ final class ActivateTask extends AuthRequestTask{
 						FGConstants.debugEnabled = true;
 						this.authManager.listener.activateSucceeded();
 						this.authManager.sendStatus("ACTIVE_OK");
+					} else {
+						this.authManager.listener.activateFailed(1);
 					}
 				} else {
 					this.authManager.listener.activateFailed(1);
