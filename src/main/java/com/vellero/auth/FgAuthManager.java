@@ -178,7 +178,7 @@ public final class FgAuthManager {
 			jsonRequestString = jsonRequest.toString();
 		} catch (Exception e) {
 			Log.e("Error :", e.toString());
-			jsonRequestString = null;
+			return null;
 		}
 		InputStream jsonRequestStream = new ByteArrayInputStream(
 				jsonRequestString.getBytes());
@@ -233,7 +233,7 @@ public final class FgAuthManager {
 		} catch (Exception e) {
 			Log.e("Error :", e.toString());
 		}
-		String hex = toHex(ret);
+		String hex = ret == null ? null : toHex(ret);
 		return hex;
 	}
 
@@ -251,7 +251,7 @@ public final class FgAuthManager {
 		} catch (Exception e) {
 			Log.e("Error :", e.toString());
 		}
-		return new String(ret);
+		return ret == null ? null : new String(ret);
 	}
 
 	public static boolean isNetworkAvailable() {
@@ -415,13 +415,22 @@ public final class FgAuthManager {
 							id = tok.nextToken();
 						}
 					}
-					table.addElement(new FGAccount(name, id.trim()));
+					if (id != null)
+						table.addElement(new FGAccount(name, id.trim()));
 				}
 				db.close();
 			}
 		} catch (IOException ioe) {
 			Log.i("Data Input Sample", "End of file reached");
 			ioe.printStackTrace();
+		} finally {
+			if (db != null) {
+				try {
+					db.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return table;
 	}
@@ -583,7 +592,8 @@ public final class FgAuthManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		sendStatus("QRC_GEN");
+		if (retVal != null)
+			sendStatus("QRC_GEN");
 		return retVal;
 	}
 }
