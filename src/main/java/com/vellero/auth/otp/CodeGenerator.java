@@ -29,7 +29,7 @@ public final class CodeGenerator {
 		// A zero length leaves code empty and digits null.
 		if(codeLen == 0){return;}
 	
-		withChecksum = true;
+		withChecksum = isChecksum;
 		int cl = codeLen;		// Length of code data
 		if(withChecksum) {cl--;}	// One character is for checksum
 
