@@ -53,7 +53,7 @@ public final class Crypto {
     }
 
     public static String generateToken(int length) {
-        return new CodeGenerator(16, true).getCode();
+        return new CodeGenerator(length, true).getCode();
     }
 
     private static org.spongycastle.asn1.x509.RSAPublicKeyStructure parsePublicKey(byte[] derData) {
@@ -166,7 +166,9 @@ public final class Crypto {
         RSAKeyParameters publicKey = null;
         if (derData != null) {
             org.spongycastle.asn1.x509.RSAPublicKeyStructure pkStruct = parsePublicKey(derData);
-            publicKey = new RSAKeyParameters(false, pkStruct.getModulus(), pkStruct.getPublicExponent());
+            if (pkStruct != null) {
+                publicKey = new RSAKeyParameters(false, pkStruct.getModulus(), pkStruct.getPublicExponent());
+            }
         }
         if (publicKey != null) {
             this.rsaCipher.init(true, publicKey);
