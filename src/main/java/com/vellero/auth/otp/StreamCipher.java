@@ -123,9 +123,9 @@ public class StreamCipher {
             byte v = (byte) idx;
             for (int bitIdx = 0; bitIdx < 8; bitIdx++) {
                 if ((v & 1) != 0) {
-                    v = (byte) ((v >> 1) ^ 21);
+                    v = (byte) (((v & 255) >>> 1) ^ 21);
                 } else {
-                    v = (byte) (v >> 1);
+                    v = (byte) ((v & 255) >>> 1);
                 }
             }
             this.crcTable[idx] = v;
@@ -135,7 +135,7 @@ public class StreamCipher {
     public final long checksum(char[] data) {
         long crcValue = 0;
         for (int idx = 0; idx < data.length; idx++) {
-            crcValue = (crcValue >> 8) ^ ((long) this.crcTable[(int) ((((long) data[idx]) ^ crcValue) & 255)]);
+            crcValue = (crcValue >> 8) ^ (((long) this.crcTable[(int) ((((long) data[idx]) ^ crcValue) & 255)]) & 255);
         }
         return crcValue;
     }
