@@ -58,6 +58,9 @@ public class SessionRequestTask extends AsyncTask {
             ex.printStackTrace();
         }
 
+        if(HrRequest == null)
+            return null;
+
         ByteArrayInputStream requestStream = new ByteArrayInputStream(HrRequest);
         // Processed with languageCode, and the response text or null is returned.
         ByteArrayOutputStream expectedStream = StreamCipher.post(FGConstants.languageCode, requestStream);
