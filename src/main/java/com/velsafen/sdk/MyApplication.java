@@ -21,12 +21,13 @@ public class MyApplication extends Application {
 
 	@Override
     public void onCreate() {
+        instance = this;
         context = getApplicationContext();
         super.onCreate();
     }	
 
     /**
-     * Creates an instance on the first call and returns that same object afterwards.
+     * Returns the application object registered in onCreate; creates one only if called before that.
      */
     public static MyApplication getInstance() {
         if(instance == null) {
