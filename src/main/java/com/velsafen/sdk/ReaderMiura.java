@@ -85,6 +85,7 @@ public class ReaderMiura {
 			out.flush();
 		} catch (IOException e) {
 			closeLink();
+			handler.obtainMessage(ScreenHandler.STATUS, MiuraInterfaceListener.STATE_NONE, 0).sendToTarget();
 		}
 	}
 
@@ -202,7 +203,7 @@ public class ReaderMiura {
 		public void run() {
 			state = MiuraInterfaceListener.STATE_CONNECTING;
 			InputStream input;
-			BluetoothSocket link;
+			BluetoothSocket link = null;
 			try {
 				device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
 				link = device.createRfcommSocketToServiceRecord(SERIAL_PORT_UUID);
@@ -211,6 +212,13 @@ public class ReaderMiura {
 				socket = link;
 				output = link.getOutputStream();
 			} catch (IOException | RuntimeException e) {
+				if (link != null) {
+					try {
+						link.close();
+					} catch (IOException closeError) {
+						// already closed
+					}
+				}
 				state = MiuraInterfaceListener.STATE_NONE;
 				handler.obtainMessage(ScreenHandler.STATUS, MiuraInterfaceListener.STATE_NONE, 0).sendToTarget();
 				return;
