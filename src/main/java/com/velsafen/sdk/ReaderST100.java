@@ -136,11 +136,25 @@ public class ReaderST100 {
 		}
 	}
 
-	private void connectionLost() {
+	private synchronized void connectionLost() {
+		if (state == SerialInterfaceListener.STATE_NONE) {
+			return;
+		}
 		state = SerialInterfaceListener.STATE_NONE;
 		output = null;
+		closeSocket();
 		cancelTimer();
 		handler.post(new Delivery(null, SerialInterfaceListener.STATE_NONE));
+	}
+
+	private void closeSocket() {
+		BluetoothSocket s = socket;
+		if (s != null) {
+			try {
+				s.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	/** Runs on the main thread: one frame or one state change. */
@@ -187,6 +201,7 @@ public class ReaderST100 {
 				input = socket.getInputStream();
 				output = socket.getOutputStream();
 			} catch (IOException | RuntimeException e) {
+				closeSocket();
 				state = SerialInterfaceListener.STATE_NONE;
 				handler.post(new Delivery(null, SerialInterfaceListener.STATE_ERROR));
 				return;
