@@ -160,9 +160,9 @@ public final class PulseDecoder {
             Value2 = buffer[i];
             int Value1 = buffer[i - base_count];
             sub_value1 = Value2 - Value1;
-            // Keeps the largest increase across base_count samples that starts above -500 and ends
-            // below zero. xpoint stays max_index if none qualifies.
-            if (sub_value1 > EnvelopeMax && buffer[i - base_count] > -500 && buffer[i] < 0) {
+            // Keeps the largest increase across base_count samples that starts below -500 and ends
+            // above zero. xpoint stays max_index if none qualifies.
+            if (sub_value1 > EnvelopeMax && buffer[i - base_count] < -500 && buffer[i] > 0) {
                 EnvelopeMax = Value2 - Value1;
                 xpoint = i;
             }
