@@ -191,6 +191,12 @@ public class FgAuthJobsTest {
         FGInterface.getInstance().addAccount("Cafe", server.addWallet(5555), "5555");
         assertEquals("addOK", next());
         FGAccountList.getInstance().renameAccountWithIndex(1, "Store");
+        // The selection stays on its account when an earlier one is removed.
+        FGInterface.getInstance().addAccount("Kios", server.addWallet(7777), "7777");
+        assertEquals("addOK", next());
+        FGAccountList.getInstance().setSelectedAccountIndex(3);
+        FGAccountList.getInstance().removeAccountWithIndex(2);
+        assertEquals("Kios", FGAccountList.getInstance().getSelectedAccountName());
         FGAccountList.getInstance().removeAccountWithIndex(2);
 
         restartSdk();

@@ -232,18 +232,23 @@ public class PaymentJobsTest {
         assertError(CLErrorStatus.REQUEST_FAILED, await("onVoidPaymentError"));
         assertEquals("102", payments.transaction("T0001").get("transactionStatus").getAsString());
 
+        // While that reversal cannot be sent, the void ends in an error and the record stays.
+        payments.refuseNext("REVERSAL");
+        new CLVoidPaymentHandler(activity, voidListener).doVoidPayment("admin01", "999999", seededCreditSale());
+        assertError(CLErrorStatus.REQUEST_FAILED, await("onVoidPaymentError", 2));
+
         // The next void first reverses the stored one, then voids again.
         new CLVoidPaymentHandler(activity, voidListener).doVoidPayment("admin01", "999999", seededCreditSale());
         CLVoidResponse voided = (CLVoidResponse) await("onVoidPaymentSuccess");
         assertEquals(activity.getString(R.string.payment_status_info) + ": Voided", voided.getMessage());
         assertEquals("admin01", voided.getClPaymentResponse().getVoidedBy());
-        assertEquals(Arrays.asList("CONFIRM_VOID reply lost", "REVERSAL refused", "REVERSAL", "CONFIRM_VOID"), payments.log());
+        assertEquals(Arrays.asList("CONFIRM_VOID reply lost", "REVERSAL refused", "REVERSAL refused", "REVERSAL", "CONFIRM_VOID"), payments.log());
         assertEquals("102", payments.transaction("T0001").get("transactionStatus").getAsString());
 
         // Nothing is left to reverse: a third void goes straight to the gateway, which refuses it.
         new CLVoidPaymentHandler(activity, voidListener).doVoidPayment("admin01", "999999", seededCreditSale());
-        assertEquals(PaymentServices.INVALID_STATE, ((CLErrorResponse) await("onVoidPaymentError", 2)).getErrorCode());
-        assertEquals("CONFIRM_VOID", payments.log().get(4));
+        assertEquals(PaymentServices.INVALID_STATE, ((CLErrorResponse) await("onVoidPaymentError", 3)).getErrorCode());
+        assertEquals("CONFIRM_VOID", payments.log().get(5));
     }
 
     @Test
@@ -508,6 +513,8 @@ public class PaymentJobsTest {
                 await("onPrinterSuccess", 2);
                 String receipt = receipt(printer, 1);
                 assertTrue(receipt, receipt.contains(merchant[3]) && receipt.contains(merchant[5]));
+                // The merchant's name has a line of its own.
+                assertTrue(receipt, receipt.replace("{/s}{/h}", "").contains(merchant[3] + "{br}"));
                 assertTrue(receipt, receipt.contains("{image 96x24") && receipt.contains("(GMT+09:00)"));
                 printer.close();
             }
@@ -576,12 +583,22 @@ public class PaymentJobsTest {
         }
         // The refusal reaches the app, which ends the transaction on the reader (no app callback).
         settle();
+        // So does a refused reversal before the next sale: it is not sent again at once.
+        PclService.presentCard("4111111111111111", "3012", false);
+        payments.refuseNext("REVERSAL");
+        handler.doProceedPayment(card("65000", TransactionType.CREDIT, CLVerificationMode.PIN));
+        end = System.currentTimeMillis() + 20000;
+        while (payments.log().size() < 7 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        settle();
         PclService.presentCard("4111111111111111", "3012", false);
         handler.doProceedPayment(card("70000", TransactionType.CREDIT, CLVerificationMode.PIN));
         CLPaymentResponse paid = (CLPaymentResponse) await("onPaymentSuccess");
         assertEquals("70000", paid.getAmount());
         assertEquals(Arrays.asList("INIT_PAYMENT", "START_PAYMENT reply lost", "REVERSAL",
-                "INIT_PAYMENT", "START_PAYMENT reply lost", "REVERSAL refused",
+                "INIT_PAYMENT", "START_PAYMENT reply lost", "REVERSAL refused", "REVERSAL refused",
                 "REVERSAL", "INIT_PAYMENT", "START_PAYMENT"), payments.log());
         List<String> statuses = new ArrayList<>();
         for (JsonObject t : core.gateway.transactions()) {
