@@ -17,7 +17,7 @@ import java.util.UUID;
  * ST100 card reader on a Bluetooth serial link. Every frame the reader sends starts with its
  * length in two bytes. While a BTReaderController (key, config or firmware job) is started it
  * gets the frames; otherwise they go to the SerialInterfaceListener. A command written for the
- * listener that gets no answer in time is cancelled by the timeout task (ReaderST100$1).
+ * listener that gets no answer in time is cancelled by the timeout task (ReaderST100CommandTimeout).
  */
 public class ReaderST100 {
 
@@ -77,7 +77,7 @@ public class ReaderST100 {
 			if (btController == null) {
 				cancelTimer();
 				timer = new Timer(true);
-				timer.schedule(new ReaderST100$1(this), COMMAND_TIMEOUT);
+				timer.schedule(new ReaderST100CommandTimeout(this), COMMAND_TIMEOUT);
 			}
 		}
 		try {
