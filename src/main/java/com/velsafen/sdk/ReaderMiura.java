@@ -150,16 +150,15 @@ public class ReaderMiura {
 		static final int RECONNECT = 3;
 		static final int IDLE = 4;
 
-		final ReaderMiura this$0;
+		final ReaderMiura reader;
 
 		ScreenHandler(ReaderMiura reader) {
 			super(Looper.getMainLooper());
-			this$0 = reader;
+			this.reader = reader;
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			ReaderMiura reader = this$0;
 			BTReaderController job = reader.btController;
 			MiuraInterfaceListener listener = reader.callback;
 			switch (msg.what) {
@@ -175,11 +174,11 @@ public class ReaderMiura {
 						}
 					}
 					if (msg.arg1 == MiuraInterfaceListener.STATE_CONNECTED) {
-						new ReaderMiura$ScreenHandler$1(this).start();
+						new ReaderMiuraIdleScreenDelay(this).start();
 					}
 					break;
 				case IDLE:
-					new ReaderMiura$ScreenHandler$1(this).start();
+					new ReaderMiuraIdleScreenDelay(this).start();
 					break;
 				case FRAME:
 					byte[] frame = (byte[]) msg.obj;
