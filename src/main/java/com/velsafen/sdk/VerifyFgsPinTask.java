@@ -7,63 +7,63 @@ final class VerifyFgsPinTask extends AsyncTask<Object, Object, Object> {
     private String passCode;
     private TransactionInterfaceListener transactionListener;
     private Context context;
-    private CountryLookupTask oTask;
-    private SendTransactionTask acTask;
+    private CountryLookupTask countryLookupTask;
+    private SendTransactionTask sendTransactionTask;
     private LinkDeviceInterfaceListener linkDeviceListener;
     private SettlementInterfaceListener settlementListener;
     private NetworkTaskInterfaceListener networkListener;
-    private LinkDeviceTask eTask;
-    private SettlementTask wTask;
-    private SocketTask hTask;
+    private LinkDeviceTask linkDeviceTask;
+    private SettlementTask settlementTask;
+    private SocketTask socketTask;
 
     public VerifyFgsPinTask(Context paramContext, TransactionInterfaceListener paramITransactionInterfaceListener, String paramString) {
         this.context = paramContext;
         this.transactionListener = paramITransactionInterfaceListener;
-        this.acTask = null;
+        this.sendTransactionTask = null;
         this.passCode = paramString;
-        this.oTask = null;
+        this.countryLookupTask = null;
     }
 
-    public VerifyFgsPinTask(Context paramContext, TransactionInterfaceListener paramITransactionInterfaceListener, SendTransactionTask paramAC, String paramString) {
+    public VerifyFgsPinTask(Context paramContext, TransactionInterfaceListener paramITransactionInterfaceListener, SendTransactionTask sendTransactionTask, String paramString) {
         this.context = paramContext;
         this.transactionListener = paramITransactionInterfaceListener;
-        this.acTask = paramAC;
+        this.sendTransactionTask = sendTransactionTask;
         this.passCode = paramString;
-        this.oTask = null;
+        this.countryLookupTask = null;
     }
 
-    public VerifyFgsPinTask(Context paramContext, TransactionInterfaceListener paramITransactionInterfaceListener, CountryLookupTask paramO, String paramString) {
+    public VerifyFgsPinTask(Context paramContext, TransactionInterfaceListener paramITransactionInterfaceListener, CountryLookupTask countryLookupTask, String paramString) {
         this.context = paramContext;
         this.transactionListener = paramITransactionInterfaceListener;
-        this.oTask = paramO;
+        this.countryLookupTask = countryLookupTask;
         this.passCode = paramString;
-        this.acTask = null;
+        this.sendTransactionTask = null;
     }
 
-    public VerifyFgsPinTask(Context paramContext, SettlementInterfaceListener paramISettlementInterfaceListener, SettlementTask paramWTask, String paramString) {
+    public VerifyFgsPinTask(Context paramContext, SettlementInterfaceListener paramISettlementInterfaceListener, SettlementTask settlementTask, String paramString) {
         this.context = paramContext;
         this.settlementListener = paramISettlementInterfaceListener;
-        this.oTask = null;
+        this.countryLookupTask = null;
         this.passCode = paramString;
-        this.acTask = null;
-        this.wTask = paramWTask;
+        this.sendTransactionTask = null;
+        this.settlementTask = settlementTask;
     }
 
-    public VerifyFgsPinTask(Context paramContext, LinkDeviceInterfaceListener paramILinkDeviceInterfaceListener, LinkDeviceTask paramE, String paramString) {
+    public VerifyFgsPinTask(Context paramContext, LinkDeviceInterfaceListener paramILinkDeviceInterfaceListener, LinkDeviceTask linkDeviceTask, String paramString) {
         this.context = paramContext;
         this.linkDeviceListener = paramILinkDeviceInterfaceListener;
-        this.oTask = null;
-        this.acTask = null;
+        this.countryLookupTask = null;
+        this.sendTransactionTask = null;
         this.passCode = paramString;
-        this.eTask = paramE;
+        this.linkDeviceTask = linkDeviceTask;
     }
 
-    public VerifyFgsPinTask(Context paramContext, NetworkTaskInterfaceListener paramINetworkTaskInterfaceListener, CountryLookupTask paramO, SocketTask paramHSocketTask, String paramString) {
+    public VerifyFgsPinTask(Context paramContext, NetworkTaskInterfaceListener paramINetworkTaskInterfaceListener, CountryLookupTask countryLookupTask, SocketTask socketTask, String paramString) {
         this.context = paramContext;
         this.networkListener = paramINetworkTaskInterfaceListener;
-        this.oTask = paramO;
+        this.countryLookupTask = countryLookupTask;
         this.passCode = paramString;
-        this.hTask = paramHSocketTask;
+        this.socketTask = socketTask;
     }
 
     @Override
@@ -84,60 +84,55 @@ final class VerifyFgsPinTask extends AsyncTask<Object, Object, Object> {
 
         if ((str.trim().equals("")) || (str.trim().equalsIgnoreCase(Decryptor.decrypt(""))))
             if (Constants.readerType.equals(Decryptor.decrypt(""))) {
-                VelsafenController localP = VelsafenController.getInstance();
-                localP.getReaderService().cr.continueCheckCardThread();
+                VelsafenController.getInstance().getReaderService().cr.continueCheckCardThread();
                 int i = ServerResponse.getInstance().status;
-                if ((this.wTask != null) && (!VelsafenInterface.getInstance().isMerchantCode(this.context)))
+                if ((this.settlementTask != null) && (!VelsafenInterface.getInstance().isMerchantCode(this.context)))
                     this.settlementListener.onReceiveFailedVerifyFgsPin(i);
-                else if ((this.wTask != null) && (VelsafenInterface.getInstance().isMerchantCode(this.context))) {
-                    SettlementTask localWTask = this.wTask;
-                    String[] arrayOfString = new String[0];
-                    localWTask.execute(arrayOfString);
-                } else if (this.eTask != null)
+                else if ((this.settlementTask != null) && (VelsafenInterface.getInstance().isMerchantCode(this.context))) {
+                    this.settlementTask.execute(new String[0]);
+                } else if (this.linkDeviceTask != null)
                     this.linkDeviceListener.onReceiveFailedVerifyFgsPin(i);
-                else if (this.hTask != null)
+                else if (this.socketTask != null)
                     this.networkListener.onReceiveFailedVerifyFgsPin(i);
                 else
                     this.transactionListener.onReceiveFailedVerifyFgsPin(i);
 
             } else {
                 int i = ServerResponse.getInstance().status;
-                if ((this.wTask != null) && (!VelsafenInterface.getInstance().isMerchantCode(this.context))) {
+                if ((this.settlementTask != null) && (!VelsafenInterface.getInstance().isMerchantCode(this.context))) {
                     this.settlementListener.onReceiveFailedVerifyFgsPin(i);
-                } else if ((this.wTask != null) && (VelsafenInterface.getInstance().isMerchantCode(this.context))) {
-                    SettlementTask localWTask = this.wTask;
-                    String[] arrayOfString = new String[0];
-                    localWTask.execute(arrayOfString);
-                } else if (this.eTask != null)
+                } else if ((this.settlementTask != null) && (VelsafenInterface.getInstance().isMerchantCode(this.context))) {
+                    this.settlementTask.execute(new String[0]);
+                } else if (this.linkDeviceTask != null)
                     this.linkDeviceListener.onReceiveFailedVerifyFgsPin(i);
-                else if (this.hTask != null)
+                else if (this.socketTask != null)
                     this.networkListener.onReceiveFailedVerifyFgsPin(i);
                 else
                     this.transactionListener.onReceiveFailedVerifyFgsPin(i);
 
             }
         else if (str.trim().equals(Decryptor.decrypt(""))) {
-            if (this.wTask != null)
+            if (this.settlementTask != null)
                 this.settlementListener.onReceiveFailedVerifyFgsPin(-1);
-            else if (this.eTask != null)
+            else if (this.linkDeviceTask != null)
                 this.linkDeviceListener.onReceiveFailedVerifyFgsPin(-1);
-            else if (this.hTask != null)
+            else if (this.socketTask != null)
                 this.networkListener.onReceiveFailedVerifyFgsPin(-1);
             else
                 this.transactionListener.onReceiveFailedVerifyFgsPin(-1);
 
         } else {
             ServerResponse.getInstance().walletId = str;
-            if (this.acTask != null)
-                SdkUtils.executeTask(this.acTask);
-            else if (this.oTask != null)
-                SdkUtils.executeTask(this.oTask);
-            else if (this.wTask != null)
-                SdkUtils.executeTask(this.wTask);
-            else if (this.eTask != null)
-                SdkUtils.executeTask(this.eTask);
-            else if (this.hTask != null)
-                SdkUtils.executeTask(this.hTask);
+            if (this.sendTransactionTask != null)
+                SdkUtils.executeTask(this.sendTransactionTask);
+            else if (this.countryLookupTask != null)
+                SdkUtils.executeTask(this.countryLookupTask);
+            else if (this.settlementTask != null)
+                SdkUtils.executeTask(this.settlementTask);
+            else if (this.linkDeviceTask != null)
+                SdkUtils.executeTask(this.linkDeviceTask);
+            else if (this.socketTask != null)
+                SdkUtils.executeTask(this.socketTask);
             else
                 this.transactionListener.onReceivePassVerifyFgsPin(true);
 
