@@ -418,7 +418,6 @@ public final class FgAuthManager {
 					if (id != null)
 						table.addElement(new FGAccount(name, id.trim()));
 				}
-				db.close();
 			}
 		} catch (IOException ioe) {
 			Log.i("Data Input Sample", "End of file reached");

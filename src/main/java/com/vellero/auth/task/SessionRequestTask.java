@@ -23,8 +23,8 @@ public class SessionRequestTask extends AsyncTask {
         byte[] cipheredReq = null;
         // Both args[1] and args[2] must parse as ints, or a NumberFormatException is thrown before
         // anything is built.
-        int responseLengthVar = (int)Integer.parseInt(args[1]);
-        int trackIndex = (int)Integer.parseInt(args[2]);
+        int responseLengthVar = Integer.parseInt(args[1]);
+        int trackIndex = Integer.parseInt(args[2]);
 
         try
         {

@@ -32,7 +32,6 @@ import javax.crypto.NoSuchPaddingException;
  * the main thread. Encrypted object requests go through postAsObject.
  */
 public class CLJsonHttpUtil implements ICLJsonHttpUtil {
-	private HttpURLConnection connection;
 
 	/**
 	 * Chooses the https or http variant by URL prefix, and POST or the other variant by method. Each
