@@ -16,7 +16,6 @@ public class CLUploadHandler extends CLBaseRequestHandler
     public CLUploadHandler(Context context, ICLUploadService uploadService) {
         super(context);
         this.uploadService = uploadService;
-        this.uploadTask = new CLUploadTask(context, applicationState.getAWSS3Token());
     }
 
     @Override public void doUpload(String filePath) {

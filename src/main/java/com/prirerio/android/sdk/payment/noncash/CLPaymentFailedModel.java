@@ -138,8 +138,8 @@ public class CLPaymentFailedModel {
 
                     transactionFaileds.add(
                             new CLPaymentFailed(id, mobileUser, transactionId, type, status,
-                                    getParsingDate(createdDate),
-                                    getParsingUtcDate(modifiedDate), billId)
+                                    getParsingDate(createdDate, TimeZone.getDefault()),
+                                    getParsingDate(modifiedDate, TimeZone.getTimeZone("UTC")), billId)
                     );
 
                     cursor.moveToNext();
@@ -150,22 +150,11 @@ public class CLPaymentFailedModel {
         return transactionFaileds;
     }
 
-    private Date getParsingDate(String stringDate){
-        // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
+    private Date getParsingDate(String stringDate, TimeZone zone){
+        // A new formatter is made on each call because SimpleDateFormat is not thread-safe. The
+        // SQLite CURRENT_TIMESTAMP default is stored in UTC.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = null;
-        try {
-            date = dateFormat.parse(stringDate);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
-        return date;
-    }
-
-    private Date getParsingUtcDate(String stringDate){
-        // The SQLite CURRENT_TIMESTAMP default is stored in UTC.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        dateFormat.setTimeZone(zone);
         Date date = null;
         try {
             date = dateFormat.parse(stringDate);
