@@ -28,6 +28,7 @@ class UsbThread extends Thread {
     private UsbSerialPort mUsbSerialPort;
 
     private UsbManager mUsbManager = null;
+    private PendingIntent mPermissionIntent = null;
     private PclUtilities.UsbCompanion mUsbCompanion = null;
     private UsbDeviceConnection mUsbDeviceConnection = null;
 
@@ -138,7 +139,7 @@ class UsbThread extends Thread {
 
             if (null != mUsbManager) {
 
-                PendingIntent.getBroadcast(bluetoothService, 0, new Intent(ACTION_USB_PERMISSION), 0);
+                mPermissionIntent = PendingIntent.getBroadcast(bluetoothService, 0, new Intent(ACTION_USB_PERMISSION), 0);
 
                 IntentFilter filter = new IntentFilter(ACTION_USB_PERMISSION);
                 filter.addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED);
@@ -234,6 +235,15 @@ class UsbThread extends Thread {
 
                         if (null != usbComp && usbComp.isActivated()) {
                             bFound = true;
+                        }
+                    } else if (null != bluetoothService.mPclUtil.getUsbCompanion(usbDevice)) {
+                        synchronized (mSyncObject) {
+                            mUsbManager.requestPermission(usbDevice, mPermissionIntent);
+                            try {
+                                mSyncObject.wait();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
