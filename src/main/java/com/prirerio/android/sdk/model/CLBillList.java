@@ -6,10 +6,9 @@ package com.prirerio.android.sdk.model;
 
 public class CLBillList {
     /**
-     * amount is a boxed Long and stays null until the three-argument constructor or setAmount
-     * runs. getAmount unboxes it to long, so set it before reading it.
+     * amount is 0 until the three-argument constructor or setAmount runs.
      */
-    private Long              amount;
+    private long              amount;
 
     /**
      * amountExtra stays boxed and is returned as an Integer, so null means it was never set.
