@@ -91,9 +91,9 @@ public class APDU
     public void parseResponseData (byte[] data)
     {
         // 0. Parsing
-        data[0] = NAD;
-        data[1] = PCB;
-        data[2] = LEN;
+        NAD = data[0];
+        PCB = data[1];
+        LEN = data[2];
         this.data = new byte[data[2]+3];
         for (int i=0; i<this.data.length; i++)
             this.data[i]=data[i];

@@ -36,7 +36,7 @@ public class ChangeUserPinWithoutSession extends AsyncTask<String, Integer, Stri
         JSONObject obj = new JSONObject();
         try {
             obj.put(StringCipher.decrypt(""), Integer.valueOf(userId));
-            obj.put(StringCipher.decrypt(""), Integer.valueOf(newPin));
+            obj.put(StringCipher.decrypt(""), newPin);
             obj.put(StringCipher.decrypt(""), oldPin);
             obj.put(StringCipher.decrypt(""), token);
         }

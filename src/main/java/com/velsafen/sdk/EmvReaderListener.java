@@ -296,7 +296,7 @@ final class EmvReaderListener implements EmvSwipeControllerListener,NetworkTaskI
 	            	HashMap<String,String> returnInfo = new HashMap<String, String>();
 	               if(returnSwipe ){
 	              	
-	            	if(cardRawData.length()>25)
+	            	if(cardRawData.length()>25 || encTrk2.length()<2)
 	        			returnInfo.put(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""));
 	              	else{
 	                	call.deviceStatus = serviceCode;

@@ -54,7 +54,7 @@ public class GetUserSettings extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String certificatePost1) {
         super.onPostExecute(certificatePost1);
-        String responseCode = "";
+        String responseCode = String.valueOf(HttpFormPoster.ERROR_CODE_FAILED);
         String message = "";
         JSONObject callResultObject=null;
         try {

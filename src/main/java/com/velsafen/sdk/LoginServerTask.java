@@ -92,7 +92,7 @@ final class LoginServerTask extends AsyncTask
 		{
 			new StringBuilder(Decryptor.decrypt("")).append(e.getMessage());
 		}
-		return null;
+		return HttpFormPoster.ERROR_CODE_FAILED;
 	}
 		
 	private int processResponse(String response)

@@ -154,6 +154,8 @@ final class ReaderFileUploader implements BTReaderController {
                     SdkUtils.hexToBytes(cmd));
             SdkUtils.bytesToHex(commandBytes);
             reader.write(commandBytes);
+        } else {
+            prepareNextFile();
         }
     }
 

@@ -26,7 +26,7 @@ final class RequestCipher
     public final byte[] encryptBlock(byte[] input) throws GeneralSecurityException
     {
         Cipher cipher = Cipher.getInstance(transformation);
-        cipher.init(Cipher.ENCRYPT_MODE, this.key, new IvParameterSpec(new byte[] { }));
+        cipher.init(Cipher.ENCRYPT_MODE, this.key, new IvParameterSpec(new byte[blockSize]));
         byte[] output = cipher.doFinal(input);
         byte[] result = new byte[8];
         for (int i = 0; i < 8; i++)

@@ -64,11 +64,11 @@ final class SdkUtils {
 
     public static String bytesToHexRange(byte[] bytes, int start, int end) {
         if (bytes == null) return Decryptor.decrypt("");
-        byte[] hexBytes = new byte[bytes.length * 2];
+        byte[] hexBytes = new byte[(end - start) * 2];
 
         for ( int j = start; j < end; j++ ) {
-            hexBytes[j * 2] = hexChars[(bytes[j] >> 4) & 0xf];
-            hexBytes[j * 2 + 1] = hexChars[bytes[j] & 0xf];
+            hexBytes[(j - start) * 2] = hexChars[(bytes[j] >> 4) & 0xf];
+            hexBytes[(j - start) * 2 + 1] = hexChars[bytes[j] & 0xf];
         }
         String bytes2Str = new String(hexBytes);
         return bytes2Str;

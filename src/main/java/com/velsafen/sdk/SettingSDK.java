@@ -95,7 +95,7 @@ public class SettingSDK
 
             try
             {
-                byte[] s = new byte[0];
+                byte[] s = input_pin.getBytes();
                 int i = Integer.parseInt(input_pin);
                 s = cipher.encryptBlock(s);
                 String pinEncrypted = SdkUtils.bytesToHex(s);

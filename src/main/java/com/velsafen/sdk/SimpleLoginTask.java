@@ -128,7 +128,7 @@ final class SimpleLoginTask extends AsyncTask
 		catch (Exception e) 
 		{
 			new StringBuilder(StringDecryptor.decrypt("")).append(e.getMessage());
-			return null;
+			return HttpFormPoster.ERROR_CODE_FAILED;
 		}
 		
 		return responseCode;

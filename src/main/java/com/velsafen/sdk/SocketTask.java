@@ -78,7 +78,11 @@ final class SocketTask extends AsyncTask {
             }
 
             if (progressMessageBytes[0].length > 5) {
-                this.sendBytes(ackMarker);
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
+                    public void run() {
+                        sendBytes(ackMarker);
+                    }
+                });
                 // Drop a leading ACK byte before reading the message type
                 if (progressMessageBytes[0][0] == 6) {
                     byte[] removeACK = new byte[progressMessageBytes[0].length - 1];

@@ -81,7 +81,7 @@ final class TransactionRequestTask2 extends AsyncTask {
 			jsonObj.put(StringDecryptor.decrypt(""), Integer.valueOf(orderId));
 			jsonObj.put(StringDecryptor.decrypt(""),
 					Integer.valueOf(reference));
-			jsonObj.put(StringDecryptor.decrypt(""), Integer.valueOf(callbackUrl));
+			jsonObj.put(StringDecryptor.decrypt(""), callbackUrl);
 			jsonObj.put(StringDecryptor.decrypt(""), jsonParams);
 		} catch (NumberFormatException ne) {
 			ne.printStackTrace();

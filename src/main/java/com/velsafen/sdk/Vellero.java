@@ -62,6 +62,8 @@ public class Vellero implements FGInterfaceListener {
 
     @Override
     public void verifyQrcSucceeded(String fgsMessage) {
+        verifyStatus=true;
+        verifyResponse=fgsMessage;
         ServerResponse.getInstance().walletId=fgsMessage;
         VelsafenController.getInstance().onVerifyQrcResult();
     }

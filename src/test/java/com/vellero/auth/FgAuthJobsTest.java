@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.velsafen.sdk.ServerResponse;
+import com.velsafen.sdk.Vellero;
 import com.vellero.auth.otp.HexEncoder;
 import com.vellero.config.FGConstants;
 import com.vellero.server.FgsAuthServer;
@@ -181,6 +183,21 @@ public class FgAuthJobsTest {
         assertEquals("qrcOK 2222222" + FGInterface.getInstance().getFgsUserId(), next());
         assertNotNull(FGInterface.getInstance().getQRCwithPIN("1234"));
         awaitReport("QRC_GEN");
+    }
+
+    @Test
+    public void velleroReportsAPassedPinCheckAsPassed() throws Exception {
+        initAndActivate(1234);
+        FGInterface.getInstance().registerListener(Vellero.getInstance());
+        ServerResponse.getInstance().walletId = "";
+        Vellero.getInstance().verifyFgsPin("1234");
+        for (int i = 0; i < 500 && ServerResponse.getInstance().walletId.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("2222222" + FGInterface.getInstance().getFgsUserId(), ServerResponse.getInstance().walletId);
+        assertTrue(Vellero.getInstance().getVerifyStatus());
+        assertEquals(ServerResponse.getInstance().walletId, Vellero.getInstance().getVerifyResponse());
     }
 
     @Test

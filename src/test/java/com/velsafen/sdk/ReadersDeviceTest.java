@@ -156,6 +156,15 @@ public class ReadersDeviceTest {
     }
 
     @Test
+    public void apduResponseHeaderIsReadFromTheFrame() {
+        APDU apdu = new APDU();
+        apdu.parseResponseData(new byte[] { 0x12, 0x40, 0x02, (byte) 0x90, 0x00, 0x7F });
+        assertEquals(0x12, apdu.NAD);
+        assertEquals(0x40, apdu.PCB);
+        assertArrayEquals(new byte[] { 0x12, 0x40, 0x02, (byte) 0x90, 0x00 }, apdu.data);
+    }
+
+    @Test
     public void miuraShowsIdleScreenAfterConnectingAndRunsP2peJob() throws Exception {
         MiuraRecorder listener = new MiuraRecorder();
         ReaderMiura reader = new ReaderMiura(app, listener, ADDRESS);

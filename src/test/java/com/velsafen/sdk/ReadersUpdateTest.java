@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -127,6 +128,16 @@ public class ReadersUpdateTest {
         // no job took the reader: its frames still reach the serial listener
         device().getInputStreamFeeder().write(new byte[] { 0x00, 0x02, (byte) 0x90, 0x00 });
         waitFor(() -> serial.apdu != null);
+    }
+
+    @Test
+    public void configUploadGoesPastAFileTheReaderHasNoSlotFor() throws Exception {
+        ST100Device reader = connectedSt100(new ReadersDeviceTest.SerialRecorder());
+        TuRecorder tu = new TuRecorder();
+        HashMap<String, String> files = new HashMap<>();
+        files.put("VERSION", "01");
+        new ReaderFileUploader(app, reader, tu).onReceiveServerData(files);
+        assertEquals(List.of(RemoteTUInterfaceListener.STATE_WRITETODEVICE, RemoteTUInterfaceListener.STATE_SUCCESS), tu.statuses);
     }
 
     @Test

@@ -121,8 +121,9 @@ public class VelsafenJobsTest {
     @Test
     public void initializeWithLoginFailsOnTheMissingLoginReply() throws Exception {
         assertTrue(sdk.initializeWithDeveloperIDWithLogin(ctx, "dev", "secret", "prov", listener(InitializeDeveloperInterfaceListener.class), "fp"));
-        // SimpleLoginTask: the request fails, requestLogin gives null and onPostExecute unboxes it
-        assertThrows(NullPointerException.class, VelsafenJobsTest::settle);
+        // SimpleLoginTask: the request fails, and the listener is told it failed
+        settle();
+        assertEquals(List.of("InitializeDeveloperInterfaceListener.onReceiveLoginServerResponse[" + HttpFormPoster.ERROR_CODE_FAILED + "]"), calls);
         assertEquals("fp", Constants.fingerprint);
     }
 
