@@ -133,7 +133,8 @@ final class ConfigUpdateController implements BTReaderController {
 		this.computeUpdates();
 	}
 
-	// Compares the parts as hexadecimal numbers; a version that is a prefix of the other is older
+	// Compares the parts as hexadecimal numbers; a part that is empty or not hex is older when it
+	// differs, as in the Miura check; a version that is a prefix of the other is older
 	private static boolean isVersionOlder(final String version1, final String version2) {
 		final String tok = Decryptor.decrypt("");
 		final String[] oneArray = version1.split(tok);
@@ -142,7 +143,11 @@ final class ConfigUpdateController implements BTReaderController {
 		for (i = 0; i < oneArray.length && i < twoArray.length && oneArray[i].equals(twoArray[i]); i++) {
 		}
 		if (i < oneArray.length && i < twoArray.length) {
-			return Integer.parseInt(oneArray[i], 16) < Integer.parseInt(twoArray[i], 16);
+			try {
+				return Integer.parseInt(oneArray[i], 16) < Integer.parseInt(twoArray[i], 16);
+			} catch (NumberFormatException e) {
+				return true;
+			}
 		}
 		return Integer.signum(twoArray.length - oneArray.length) > 0;
 	}

@@ -29,9 +29,8 @@ final class HexDecoder {
 
     public static void copyBytes(byte[] source, int srcOffset, byte[] dest, int destOffset, int
         srcLen) {
-        // reads from the start of the source array
         for (int i = 0; i < srcLen; i++) {
-            dest[destOffset + i] = source[i + 0];
+            dest[destOffset + i] = source[srcOffset + i];
         }
     }
 }

@@ -31,6 +31,7 @@ final class LocationHelper implements LocationListener {
   private boolean networkEnabled = false;
   private boolean updatesRequested = false;
   private static LocationManager locationManager;
+  private static LocationHelper registeredHelper;
   
   public LocationHelper(Context context) {
 	super();
@@ -44,6 +45,11 @@ final class LocationHelper implements LocationListener {
 		networkEnabled = locationManager.isProviderEnabled(StringDecryptor.decrypt(""));
 		if (gpsEnabled || networkEnabled) {
 			updatesRequested = true;
+			// the helper that listened before this one is released, so one stays registered
+			if (registeredHelper != null) {
+				locationManager.removeUpdates(registeredHelper);
+			}
+			registeredHelper = this;
 			locationManager.requestLocationUpdates(StringDecryptor.decrypt(""), 600000, 200, this);
 			locationManager.requestLocationUpdates(StringDecryptor.decrypt(""), 600000, 200, this);
 			if (networkEnabled) {

@@ -312,7 +312,7 @@ final class SdkUtils {
     }
 
     public static HashMap<String, String> parseQueryString(String query) {
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, String> params = new LinkedHashMap<String, String>();
 
         if (query != null) {
             String[] keyValueSets = query.split( StringCipher.decrypt(""));
@@ -907,7 +907,7 @@ final class SdkUtils {
         try {
             String formatted = format.format(format.parse(dateStr));
             // cut off the time zone offset
-            return formatted.substring(0, formatted.indexOf('+'));
+            return formatted.substring(0, Math.max(formatted.lastIndexOf('+'), formatted.lastIndexOf('-')));
         }
         catch( Exception e ){
             // fall through

@@ -165,9 +165,12 @@ final class SocketTask extends AsyncTask {
                 int totalResponseBytes = 0;
                 int readBytes = input.read(buffer, 0, 1024);
                 while (readBytes != -1) {
+                    // bytes of this read that belong to the current frame; the rest start the next one
+                    int frameBytes = readBytes;
                     if (isChunkedResponse && readBytes != -1) {
-                        System.arraycopy(buffer, 0, responseBytes, totalResponseBytes, readBytes);
-                        totalResponseBytes += readBytes;
+                        frameBytes = Math.min(readBytes, returnedBytes - totalResponseBytes);
+                        System.arraycopy(buffer, 0, responseBytes, totalResponseBytes, frameBytes);
+                        totalResponseBytes += frameBytes;
                         if (totalResponseBytes < returnedBytes) {
                             isChunkedResponse = true;
                         } else {
@@ -181,8 +184,9 @@ final class SocketTask extends AsyncTask {
                         returnedBytes = returnedBytes + headerLength;
 
                         responseBytes = new byte[returnedBytes];
-                        System.arraycopy(buffer, 0, responseBytes, 0, readBytes);
-                        totalResponseBytes = readBytes;
+                        frameBytes = Math.min(readBytes, returnedBytes);
+                        System.arraycopy(buffer, 0, responseBytes, 0, frameBytes);
+                        totalResponseBytes = frameBytes;
                         if (totalResponseBytes < returnedBytes) {
                             isChunkedResponse = true;
                         } else {
@@ -199,7 +203,12 @@ final class SocketTask extends AsyncTask {
                         this.publishProgress(new byte[][] { responseBytes });
                     }
 
-                    readBytes = input.read(buffer, 0, 1024);
+                    if (frameBytes < readBytes) {
+                        System.arraycopy(buffer, frameBytes, buffer, 0, readBytes - frameBytes);
+                        readBytes -= frameBytes;
+                    } else {
+                        readBytes = input.read(buffer, 0, 1024);
+                    }
                 }
             }
         } catch (IOException e) {

@@ -112,6 +112,20 @@ public class ReadersUpdateTest {
     }
 
     @Test
+    public void st100ConfigCheckOffersTheServersConfigWhenTheReaderGaveNoVersion() throws Exception {
+        ST100Device reader = connectedSt100(new ReadersDeviceTest.SerialRecorder());
+        TcRecorder tc = new TcRecorder();
+        ConfigUpdateController check = new ConfigUpdateController(app, reader, tc);
+        check.start();
+        // a reader reply shorter than 42 hex characters leaves the version empty
+        RTConfigVersion.ReaderConfig.put(ReaderST100.CONFIG_FILE.TERMINAL.toString(), "");
+        HashMap<String, String> versions = new HashMap<>();
+        versions.put("TERMINAL", "0102");
+        check.onReceiveServerData(versions);
+        assertEquals(List.of(1), tc.statuses);
+    }
+
+    @Test
     public void updatesAreRefusedWithoutAVerifiedSession() throws Exception {
         Constants.sessionExpiry = 0;
         ReadersDeviceTest.SerialRecorder serial = new ReadersDeviceTest.SerialRecorder();

@@ -63,6 +63,7 @@ public class CLEncryptionUtil {
 
     } catch (Exception ex) {
       ex.printStackTrace();
+      throw new IllegalStateException(ex);
     }
 
     return new String(decryptedText);
